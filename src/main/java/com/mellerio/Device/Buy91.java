@@ -1,0 +1,8 @@
+package com.mellerio.Device;
+
+public class Buy91
+{
+	public static void buyMessage()
+	{
+	}
+}

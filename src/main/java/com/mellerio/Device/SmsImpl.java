@@ -1,0 +1,6 @@
+package com.mellerio.Device;
+
+public interface SmsImpl 
+{
+    public void notifySMS(int state);
+}
