@@ -5,12 +5,12 @@ package com.torvobex;
  */
 public class ActData
 {
-	int frameNum;
+	public int frameNum;
 	int stepSize;
 
 	boolean bAcc;
 
-	short frameID[];
+	public short frameID[];
 
 	public void del()
 	{

@@ -3,13 +3,13 @@ package com.torvobex;
 public class FrameData
 {
 
-	int rectNum;
+	public int rectNum;
 
-	short[] imgID;
-	short[] rectID;
-	short[] drawType;
-	short[] rectDX;
-	short[] rectDY;
+	public short[] imgID;
+	public short[] rectID;
+	public short[] drawType;
+	public short[] rectDX;
+	public short[] rectDY;
 
 	public Rectangle atkRect;	//our atk rect
 	public Rectangle bodyRect;
