@@ -371,7 +371,7 @@ public class Animation
 			body.height = frameData[0].bodyRect.height;
 
 			width = frameData[0].bodyRect.width;
-			height = frameData[0].bodyRect.width;
+			height = frameData[0].bodyRect.height;
 
 			maxActWidth = frameData[0].atkRect.width;
 			maxActHeight = frameData[0].atkRect.height;

@@ -1,6 +1,10 @@
 package hakuna.cn.j2me;
 
 import com.mellerio.Device.KDevice;
+import com.torvobex.ActData;
+import com.torvobex.CrdFileData4;
+import com.torvobex.FrameData;
+import com.torvobex.Rectangle;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;

@@ -1,5 +1,9 @@
 package hakuna.cn.j2me;
 
+import com.torvobex.CrdFileData4;
+import com.torvobex.FrameData;
+import com.torvobex.Rectangle;
+
 import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
@@ -2236,6 +2240,8 @@ public class CanvasGame extends XCanvas{
                         y <= DIS_PICPOS[m_gameDirection][1][1] + DIS_PICPOS[m_gameDirection][1][3]+7) {
                         m_gamePointX = x;
                         m_gamePointY = y;
+                        m_pointerX = x;
+                        m_pointerY = y;
                 } else if (x < 160 && y > SCREENHEIGHT - 100) {
                     key = 5; // 菜单
                 } else if (x >= 233 && x <= 341 && y >= 584 && y <= 674) {

@@ -16,7 +16,7 @@ public class DialogAchieve extends XCanvas {
 
 	private Animation m_aniHint;
 	private Image m_imgComplete;
-	private final int[] DIS_SIZE = { XCanvas.SCREENWIDTH - 174, 84 };// 0,1-宽/高
+	private final int[] DIS_SIZE = { SCREENWIDTH - 174, 84 };// 0,1-宽/高
     private int x;
     private int y;
     private DotFont m_df;

@@ -1,5 +1,7 @@
 package hakuna.cn.j2me;
 
+import com.torvobex.Rectangle;
+
 import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
