@@ -8,8 +8,8 @@ import java.io.IOException;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 /**
  * The launcher (mvn test -Pstart, see the README): starts the app with the screen sized to the
@@ -17,11 +17,12 @@ import org.robolectric.RuntimeEnvironment;
  * each) to the screen and saves what the screen shows under target/screens after each tap and at
  * the end. Not a test.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppRunner.class)
 public class Start {
 	@Test
 	public void start() throws IOException {
 		String game = System.getProperty("game", "fish");
+		ShadowLog.stream = System.out;
 		RuntimeEnvironment.setQualifiers("spot".equals(game) ? "w480dp-h800dp-port-mdpi" : "w800dp-h480dp-land-mdpi");
 		long end = System.currentTimeMillis() + 1000 * Long.parseLong(System.getProperty("time", "10"));
 		Host host = Host.start();
