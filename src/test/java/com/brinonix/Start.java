@@ -39,11 +39,11 @@ public class Start {
 	}
 
 	private static void save(Host host, String name) throws IOException {
-		File dir = new File("target/screens");
+		File dir = new File(System.getProperty("screens", "target/screens"));
 		dir.mkdirs();
 		try (FileOutputStream out = new FileOutputStream(new File(dir, name))) {
 			host.shot().compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
-		System.out.println("saved target/screens/" + name);
+		System.out.println("saved " + new File(dir, name));
 	}
 }
