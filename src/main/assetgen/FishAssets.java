@@ -141,7 +141,7 @@ public class FishAssets {
 		back("menu/mainMenu/mainMenuBack.png", 800, 480, 0x184878, "Fish", 400, 40,
 				"Share", 90, 75, "Invite", 51, 200, "Forum", 715, 100, "< Prev", 150, 420, "Next >", 650, 420);
 		back("menu/leftMenu/back.png", 400, 300, 0x705838, "Paused", 200, 30,
-				"Help", 75, 90, "About", 205, 90, "Menu", 335, 90, "Music", 75, 210, "Sound", 205, 210, "Resume", 335, 210);
+				"Help", 75, 90, "Forum", 205, 90, "Menu", 335, 90, "Music", 75, 210, "Sound", 205, 210, "Resume", 335, 210);
 		back("achieve/achieveBack.png", 800, 480, 0x385070, "Achievements", 400, 60, "Up", 702, 207, "Down", 702, 372);
 		back("skip.png", 80, 60, 0x303030, "Skip", 40, 15);
 		back("menu/rightMenu/0.png", 480, 150, 0xE0D0B0, "Shop", 240, 130);

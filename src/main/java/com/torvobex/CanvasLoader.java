@@ -106,7 +106,7 @@ public class CanvasLoader extends CanvasXCanvas
         // to the full width.
         curDestPos = (SWIDTH * 98) / 100;
 
-        isRun = false;
+        isRun = true;
 
         if (!CommonTools.isShowLogoOrLoading)
         {

@@ -1,0 +1,131 @@
+package com.torvobex;
+
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+import com.brinonix.Host;
+
+/** Shared steps for the fish game's job tests: waiting on the game's state and reading its fields. */
+final class Play {
+	private Play() {
+	}
+
+	/** Runs the app until cond holds or ms pass; returns whether it held. */
+	static boolean until(Host host, long ms, BooleanSupplier cond) {
+		long end = System.currentTimeMillis() + ms;
+		while (!cond.getAsBoolean()) {
+			if (System.currentTimeMillis() > end) {
+				return false;
+			}
+			host.run(50);
+		}
+		return true;
+	}
+
+	/** A field of obj (or of GameLogic, for its statics, when obj is null) by name. */
+	static Object get(Object obj, String name) {
+		try {
+			for (Class<?> c = obj == null ? GameLogic.class : obj.getClass(); ; c = c.getSuperclass()) {
+				try {
+					Field f = c.getDeclaredField(name);
+					f.setAccessible(true);
+					return f.get(obj);
+				} catch (NoSuchFieldException e) {
+					if (c.getSuperclass() == null) {
+						throw e;
+					}
+				}
+			}
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	static int num(String name) {
+		return ((Number) get(GameLogic.gLogic, name)).intValue();
+	}
+
+	static boolean flag(String name) {
+		return (Boolean) get(GameLogic.gLogic, name);
+	}
+
+	/** Sets a GameLogic field, the way the game's own code would have. */
+	static void set(String name, Object value) {
+		try {
+			Field f = GameLogic.class.getDeclaredField(name);
+			f.setAccessible(true);
+			f.set(GameLogic.gLogic, value);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** True once the main menu is up: loader done, status menu, menu type 0. */
+	static boolean onMainMenu() {
+		return GameLogic.gLogic != null && GameCanvas.curLoader != null && !GameCanvas.curLoader.isRun
+				&& GameLogic.curStatus == 3 && num("curMenuType") == 0;
+	}
+
+	/** Starts the app and runs it to the main menu. */
+	static Host toMainMenu() {
+		Host host = Host.start();
+		if (!until(host, 15000, Play::onMainMenu)) {
+			throw new AssertionError("main menu not reached");
+		}
+		host.run(200);
+		return host;
+	}
+
+	/** Two taps on the same spot: the first selects, the second confirms. */
+	static void pick(Host host, int x, int y) {
+		host.tap(x, y, 150);
+		host.tap(x, y, 300);
+	}
+
+	static int pixel(Host host, int x, int y) {
+		return host.shot().getPixel(x, y) & 0xffffff;
+	}
+
+	/** From the main menu, through the chapter menu to the level select (its lock animation done). */
+	static void toLevelSelect(Host host) {
+		host.tap(400, 320, 300);
+		if (!until(host, 3000, () -> num("curMenuType") == 1)) {
+			throw new AssertionError("chapter menu not reached");
+		}
+		pick(host, 440, 260);
+		if (!until(host, 3000, () -> num("curMenuType") == 2)) {
+			throw new AssertionError("level select not reached");
+		}
+		host.run(500);
+		until(host, 3000, () -> !flag("isNeedToBreakLock"));
+	}
+
+	/** Picks gate (0..7) on the level select, skips its opening act and taps through any lessons until play runs. */
+	static void play(Host host, int gate) {
+		pick(host, 280 + 85 * (gate % 4), 240 + 85 * (gate / 4));
+		if (!until(host, 5000, () -> GameLogic.curStatus != 3)) {
+			throw new AssertionError("level not started " + num("curSelectLevelGateTemp") + " " + flag("isGateLockedTipShow"));
+		}
+		host.tap(760, 450, 500);
+		for (int k = 0; k < 30 && GameLogic.curStatus != 1; k++) {
+			host.tap(400, 240, 400);
+		}
+		if (GameLogic.curStatus != 1) {
+			throw new AssertionError("play not reached");
+		}
+	}
+
+	/** Keeps fish f on the player's spot (the world position the game's props use) until cond holds or ms pass. */
+	static boolean meet(Host host, Fish f, long ms, BooleanSupplier cond) {
+		long end = System.currentTimeMillis() + ms;
+		while (!cond.getAsBoolean()) {
+			if (System.currentTimeMillis() > end) {
+				return false;
+			}
+			f.curPosX = GameLogic.curPlayerX - GameLogic.curStartDrawPosX;
+			f.curPosY = GameLogic.curPlayerY - GameLogic.curStartDrawPosY;
+			host.run(30);
+		}
+		return true;
+	}
+}
