@@ -491,10 +491,10 @@ public class CanvasAmuseFallingGlod extends XCanvas{
 	}
 	
 	private void savePropNum(){
-		GameCanvas.instance.TOOL_TOOLCOUNT[ZhaoCha.GAMETOOL[1]] += propList[PROP_FLY];
-		GameCanvas.instance.TOOL_TOOLCOUNT[ZhaoCha.GAMETOOL[2]] += propList[PROP_FIRE];
-		GameCanvas.instance.TOOL_TOOLCOUNT[ZhaoCha.GAMETOOL[3]] += propList[PROP_CLOCK];
-		GameCanvas.instance.TOOL_TOOLCOUNT[ZhaoCha.GAMETOOL[4]] += propList[PROP_MAGICSTICK];
+		GameCanvas.instance.TOOL_TOOLCOUNT[ZhaoCha.GAMETOOL[1]] += scoreList[PROP_FLY];
+		GameCanvas.instance.TOOL_TOOLCOUNT[ZhaoCha.GAMETOOL[2]] += scoreList[PROP_FIRE];
+		GameCanvas.instance.TOOL_TOOLCOUNT[ZhaoCha.GAMETOOL[3]] += scoreList[PROP_CLOCK];
+		GameCanvas.instance.TOOL_TOOLCOUNT[ZhaoCha.GAMETOOL[4]] += scoreList[PROP_MAGICSTICK];
 		if(GameCanvas.instance.ACHIEVE_GOLDSTONECOUNT < brickNumber){
 			GameCanvas.instance.ACHIEVE_GOLDSTONECOUNT = brickNumber;
 		}

@@ -461,6 +461,29 @@ public class DialogSMS extends XCanvas
         }
     }
 
+    @Override
+    public int pointerPressed(int x, int y)
+    {
+        // Taps give the codes processKey reads: the gift intro takes any tap, the bottom corners
+        // are confirm (5) and back (6), and the bottom middle pages back (2) and on (3).
+        if (loli != null && loli.isRun)
+        {
+            return loli.pointerPressed(x, y);
+        }
+        int key = -1;
+        if (x < 160 && y > SCREENHEIGHT - 100)
+        {
+            key = 5;
+        } else if (x > SCREENWIDTH - 160 && y > SCREENHEIGHT - 100)
+        {
+            key = 6;
+        } else if (y > SCREENHEIGHT - 100)
+        {
+            key = x < SCREENWIDTH / 2 ? 2 : 3;
+        }
+        return key;
+    }
+
     private void setData(String title, String info, int x, int y, int h)
     {
         startY = y;

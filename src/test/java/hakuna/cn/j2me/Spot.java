@@ -110,6 +110,14 @@ final class Spot {
 		return getInt(game, "m_status");
 	}
 
+	/**
+	 * Whether a picture is in play: the run status with its clock going. A finished picture keeps the
+	 * run status, paused, for a moment after nextPic has already moved the index on.
+	 */
+	static boolean inPlay(CanvasGame game) {
+		return status(game) == 3 && (Boolean) get(game, "m_gameIsRun");
+	}
+
 	/** From a picture's description: holds the screen until the text is out, then taps on to play. */
 	static void descToRun(Host host, CanvasGame game) {
 		if (!until(host, 8000, () -> status(game) == 1))
@@ -187,6 +195,22 @@ final class Spot {
 				return;
 		}
 		throw new AssertionError("tap at " + x + "," + y + " had no effect");
+	}
+
+	/** From the main menu: start, the amusement list and the cursor on its row (0 turntable, 1 whack-a-mouse, 2 falling gold). */
+	static void toAmuse(Host host, CanvasMenu menu, int row) {
+		tapUntil(host, 240, 700, () -> menuKey(menu).equals("0101"));
+		for (String key : new String[] { "0102", "0103", "0104" })
+			tapUntil(host, 450, 400, () -> menuKey(menu).equals(key));
+		tapUntil(host, 50, 750, () -> menuKey(menu).equals("010401"));
+		host.tap(300, new int[] { 220, 300, 360 }[row], 50);
+		if (!menuKey(menu).equals("01040" + (row + 1)))
+			throw new AssertionError("amusement row " + row + " not chosen: " + menuKey(menu));
+	}
+
+	/** Whether the menu shows its "locked" hint (type 0) after a press on a closed entry. */
+	static boolean lockedHint(CanvasMenu menu) {
+		return getInt(menu, "m_disHintIndex") < 6 && getInt(menu, "m_disHintType") == 0;
 	}
 
 	/** From the start: the main menu, story, stage 1, until its first picture is in play. */

@@ -36,7 +36,7 @@ public class Z03ChallengeTest {
 		assertEquals("difficulty 1 gives 4 pictures", 4, stage.PicCount);
 		for (int pic = 0; pic < 4; pic++) {
 			final int p = pic;
-			boolean inPlay = Spot.until(host, 8000, () -> Spot.getInt(game, "m_gamePicIndex") == p && Spot.status(game) == 3);
+			boolean inPlay = Spot.until(host, 8000, () -> Spot.getInt(game, "m_gamePicIndex") == p && Spot.inPlay(game));
 			assertTrue("picture " + p + " in play, status " + Spot.status(game) + " picture " + Spot.getInt(game, "m_gamePicIndex"), inPlay);
 			assertEquals("3 easy differences to choose from", 3, Spot.errs(game).length);
 			assertTrue("pictures come from the opened ones", stage.PicIndex[pic] < 4);
