@@ -115,6 +115,35 @@ final class Play {
 		}
 	}
 
+	/** Like play, for any gate: skips the opening act only when one runs (a gate without one would take the tap as its shop button). */
+	static void start(Host host, int gate) {
+		pick(host, 280 + 85 * (gate % 4), 240 + 85 * (gate / 4));
+		if (!until(host, 5000, () -> GameLogic.curStatus != 3)) {
+			throw new AssertionError("level not started " + num("curSelectLevelGateTemp"));
+		}
+		until(host, 5000, () -> !GameCanvas.curLoader.isRun);
+		if (GameLogic.curStatus == 5) {
+			host.tap(760, 450, 500);
+		}
+		for (int k = 0; k < 30 && GameLogic.curStatus != 1; k++) {
+			host.tap(400, 240, 400);
+		}
+		if (GameLogic.curStatus != 1) {
+			throw new AssertionError("play not reached");
+		}
+	}
+
+	/** Centre of the time-pause prop icon in play's bottom bar, laid out as drawUIRelatedStuff lays it out. */
+	static int[] pauseButton() {
+		int lenLife = ("" + GameLogic.rmsPropNumber[2]).length();
+		int allW = num("IMG_LIFE_W") + 2 + num("IMG_TIME_W") * lenLife + 2 + num("PROGRESS_BAR_W") + 2 + num("IMG_PROP_W") + 2
+				+ num("IMG_SCORE_H") * (("" + GameLogic.rmsPropNumber[0]).length() + 1);
+		int x = (Run.screenWidth - allW) / 2 + num("IMG_LIFE_W") + 2 + num("IMG_TIME_W") * lenLife + 2 + num("PROGRESS_BAR_W") + 3
+				+ num("IMG_PROP_W") / 2;
+		int y = Run.screenHeight - ((int[][]) get(GameLogic.gLogic, "POS_DRAW_UI"))[6][1] - num("IMG_PROP_H") / 2 + num("curDownUIOffset");
+		return new int[] { x, y };
+	}
+
 	/** Keeps fish f on the player's spot (the world position the game's props use) until cond holds or ms pass. */
 	static boolean meet(Host host, Fish f, long ms, BooleanSupplier cond) {
 		long end = System.currentTimeMillis() + ms;

@@ -1,0 +1,95 @@
+package com.torvobex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
+
+import android.view.MotionEvent;
+
+import com.brinonix.Host;
+
+@RunWith(com.brinonix.AppRunner.class)
+@Config(qualifiers = "w800dp-h480dp-land-mdpi")
+public class F05BossTest {
+	static Fish first(int type) {
+		for (Fish f : GameLogic.fish) {
+			if (f.curFishType == type && f.isDrawFish) {
+				return f;
+			}
+		}
+		return null;
+	}
+
+	/** Turns the player the boss's way (a drag on the touch pad) and keeps the boss so that its weak spot, behind its mouth, lies on the player's attack box; the strike lands once the spot shows and the player is vulnerable. Until cond holds or ms pass. */
+	static boolean strike(Host host, Fish boss, long ms, BooleanSupplier cond) {
+		long end = System.currentTimeMillis() + ms;
+		while (!cond.getAsBoolean()) {
+			if (System.currentTimeMillis() > end) {
+				return false;
+			}
+			if (boss.isDirLeft != GameLogic.isPlayerFaceLeftSide) {
+				// turn the player the boss's way with a short drag on the touch pad
+				host.touch(MotionEvent.ACTION_DOWN, 400, 240);
+				host.run(50);
+				host.touch(MotionEvent.ACTION_MOVE, boss.isDirLeft ? 300 : 500, 240);
+				host.run(200);
+				host.touch(MotionEvent.ACTION_UP, boss.isDirLeft ? 300 : 500, 240);
+			} else {
+				byte[] w = ((byte[][][]) Play.get(boss, "WEAKNESS"))[boss.curFishType - Fish.TYPE_6_POMFRET][(Byte) Play.get(boss, "curWeaknessIndex")];
+				Rectangle a = GameLogic.aniPlayer.curFd.atkRect;
+				boss.curPosX = GameLogic.curPlayerX + a.x + a.width / 2 - GameLogic.curStartDrawPosX - (boss.isDirLeft ? 1 : -1) * w[0];
+				boss.curPosY = GameLogic.curPlayerY + a.y + a.height / 2 - GameLogic.curStartDrawPosY - w[1];
+			}
+			host.run(30);
+		}
+		return true;
+	}
+
+	/** F5: the boss gate (the 8th gate of scene 1, open on a saved activated game) starts with its act and lesson, then the pomfret boss: eating the small and then the mid pomfrets opens its two weak spots, two strikes empty its blood bar, the ending act plays and the gate is recorded as passed. */
+	@Test
+	public void bossGate() {
+		Host host = Play.toMainMenu();
+		// progress as a saved game of a paid player holds it: the last gate reached, the activation flag
+		// (record 4, slot 4, which loadRecord copies into rmsPropNumber) set
+		GameLogic.rmsCurGate = 7;
+		GameLogic.rmsPropNumber[4] = 1;
+		Play.toLevelSelect(host);
+		Play.play(host, 7);
+		assertTrue(Play.until(host, 3000, () -> !Play.flag("isGamingFadeInOn")));
+		host.run(200);
+		assertEquals(7, GameLogic.curSelectLevelGateTemp);
+		Fish boss = first(Fish.TYPE_6_POMFRET);
+		assertNotNull(boss);
+		assertEquals(2, GameLogic.curBossMaxBlood);
+		assertEquals(2, GameLogic.curBossBloodRemain);
+		assertTrue(Play.flag("isBossResLoad"));
+		// small pomfrets first (the mid ones eat the player meanwhile); the last one opens the first weak spot
+		assertTrue(!boss.isShowWeakness);
+		for (int n = 3; n > 0; n--) {
+			int left = n - 1;
+			assertTrue(Play.meet(host, first(Fish.TYPE_6_POMFRET_SMALL), 3000, () -> GameLogic.curSmallPomfretNum == left));
+		}
+		assertTrue(boss.isShowWeakness);
+		assertTrue(strike(host, boss, 6000, () -> GameLogic.curBossBloodRemain == 1));
+		// then the mid pomfrets; the last one opens the second weak spot
+		for (int n = 3; n > 0; n--) {
+			int left = n - 1;
+			Fish mid = first(Fish.TYPE_6_POMFRET_MID);
+			assertTrue(Play.until(host, 5000, () -> !GameLogic.isInvincibleOn));
+			assertTrue(Play.meet(host, mid, 3000, () -> GameLogic.curMidPomfretNum == left));
+		}
+		assertTrue(strike(host, boss, 6000, () -> GameLogic.curBossBloodRemain == 0));
+		assertEquals(1, GameLogic.rmsIsGate1Passed);
+		// the ending act (act 3) plays, then the win is scored and the game goes back to the level select
+		assertTrue(Play.until(host, 15000, () -> GameLogic.curStatus == 3 && Play.num("curMenuType") == 2));
+		assertEquals(3, Play.num("curFishActIndex"));
+		assertTrue(((byte[][]) Play.get(null, "rmsSceneGateStar"))[0][7] > 0);
+		assertEquals(GameLogic.FINISH_WIN, Play.num("curFinishType"));
+	}
+}
