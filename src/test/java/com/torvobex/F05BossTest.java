@@ -51,15 +51,13 @@ public class F05BossTest {
 		return true;
 	}
 
-	/** F5: the boss gate (the 8th gate of scene 1, open on a saved activated game) starts with its act and lesson, then the pomfret boss: eating the small and then the mid pomfrets opens its two weak spots, two strikes empty its blood bar, the ending act plays and the gate is recorded as passed. */
+	/** F5: the boss gate (the 8th gate of scene 1, open once the game is activated) starts with its act and lesson, then the pomfret boss: eating the small and then the mid pomfrets opens its two weak spots, two strikes empty its blood bar, the ending act plays and the gate is recorded as passed. */
 	@Test
 	public void bossGate() {
 		Host host = Play.toMainMenu();
-		// progress as a saved game of a paid player holds it: the last gate reached, the activation flag
-		// (record 4, slot 4, which loadRecord copies into rmsPropNumber) set
-		GameLogic.rmsCurGate = 7;
-		GameLogic.rmsPropNumber[4] = 1;
+		GameLogic.rmsCurGate = 7; // progress as a save with the last gate reached holds it
 		Play.toLevelSelect(host);
+		Play.activate(host);
 		Play.play(host, 7);
 		assertTrue(Play.until(host, 3000, () -> !Play.flag("isGamingFadeInOn")));
 		host.run(200);

@@ -17,11 +17,11 @@ public class F05FinalActTest {
 	@Test
 	public void lastBossAndFinalAct() {
 		Host host = Play.toMainMenu();
-		// progress as a saved game of a paid player holds it: scene 3, last gate reached, activation flag set
+		// progress as a save holds it: scene 3, last gate reached
 		GameLogic.rmsCurScene = 2;
 		GameLogic.rmsCurGate = 7;
-		GameLogic.rmsPropNumber[4] = 1;
 		Play.toLevelSelect(host);
+		Play.activate(host);
 		host.tap(140, 280, 500); // scene 1 -> scene 3
 		Play.start(host, 7);
 		assertEquals(2, GameLogic.rmsCurSceneTemp);

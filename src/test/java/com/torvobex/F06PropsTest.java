@@ -34,11 +34,11 @@ public class F06PropsTest {
 	@Test
 	public void propsInPlay() {
 		Host host = Play.toMainMenu();
-		// progress as a saved game of a paid player holds it: scene 3 reached (gate 5), activation flag set
+		// progress as a save holds it: scene 3 reached (gate 5)
 		GameLogic.rmsCurScene = 2;
 		GameLogic.rmsCurGate = 4;
-		GameLogic.rmsPropNumber[4] = 1;
 		Play.toLevelSelect(host);
+		Play.activate(host);
 		host.tap(140, 280, 500); // scene 1 -> scene 3
 		assertEquals(2, Play.num("curSceneID"));
 		Play.start(host, 4);

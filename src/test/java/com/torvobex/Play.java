@@ -4,6 +4,7 @@ import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import com.brinonix.Host;
+import com.nd.commplatform.PaidPlatform;
 
 /** Shared steps for the fish game's job tests: waiting on the game's state and reading its fields. */
 final class Play {
@@ -98,6 +99,25 @@ final class Play {
 		}
 		host.run(500);
 		until(host, 3000, () -> !flag("isNeedToBreakLock"));
+	}
+
+	/**
+	 * On scene 1's level select, activates the game as a paying player does: with the 91 stand-in set to
+	 * paid, picks gate 7 (past the trial), confirms the activation window, waits for the game to grant
+	 * it (its notifySMS(1) also saves it), then closes the window with No.
+	 */
+	static void activate(Host host) {
+		PaidPlatform.install();
+		pick(host, 280 + 85 * 2, 240 + 85);
+		if (!flag("isAskReg")) {
+			throw new AssertionError("no activation asked");
+		}
+		int x = num("buyImgX"), y = num("buyImgY"), w = num("buyImgW"), h = num("buyImgH");
+		host.tap(x + 60, y + h - 30, 300);
+		if (!until(host, 3000, () -> num("showBuyIndex") == 1 && GameLogic.rmsPropNumber[4] == 1)) {
+			throw new AssertionError("activation not granted " + num("isBuySucess"));
+		}
+		host.tap(x + w - 60, y + h - 30, 300);
 	}
 
 	/** Picks gate (0..7) on the level select, skips its opening act and taps through any lessons until play runs. */
