@@ -16,16 +16,8 @@ public class F05FinalActTest {
 	/** F5: the last boss gate (8th gate of scene 3): four strikes on the deviate boss's weak spot empty its blood and start the final act, which ends the game (all over) and gives the last pond fish. */
 	@Test
 	public void lastBossAndFinalAct() {
-		Host host = Play.toMainMenu();
-		// progress as a save holds it: scene 3, last gate reached
-		GameLogic.rmsCurScene = 2;
-		GameLogic.rmsCurGate = 7;
-		Play.toLevelSelect(host);
-		Play.activate(host);
-		host.tap(140, 280, 500); // scene 1 -> scene 3
-		Play.start(host, 7);
+		Host host = Play.toScene3(7);
 		assertEquals(2, GameLogic.rmsCurSceneTemp);
-		assertTrue(Play.until(host, 5000, () -> !Play.flag("isGamingFadeInOn") && !GameLogic.isNewLifeSwimDown()));
 		Fish boss = F05BossTest.first(Fish.TYPE_6_DEVIATE);
 		assertNotNull(boss);
 		assertEquals(4, GameLogic.curBossMaxBlood);
@@ -36,8 +28,8 @@ public class F05FinalActTest {
 		}
 		// the final act
 		assertTrue(Play.until(host, 5000, () -> GameLogic.curStatus == 5 && Play.num("curFishActIndex") == 11));
-		assertTrue(GameLogic.isGameAllOver);
+		assertTrue(Play.until(host, 1000, () -> GameLogic.isGameAllOver)); // set just after the status
 		int[] open = (int[]) Play.get(null, "rmsPoundFishOpen");
-		assertEquals(19, open[10]);
+		assertTrue(Play.until(host, 1000, () -> open[10] == 19));
 	}
 }

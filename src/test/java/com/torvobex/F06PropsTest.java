@@ -33,17 +33,8 @@ public class F06PropsTest {
 	/** F6: in play the speed-up, shield and oil-drum props are taken on touch and start their effects; the time-pause and grow-up buttons each spend one prop (count saved) and start theirs. */
 	@Test
 	public void propsInPlay() {
-		Host host = Play.toMainMenu();
-		// progress as a save holds it: scene 3 reached (gate 5)
-		GameLogic.rmsCurScene = 2;
-		GameLogic.rmsCurGate = 4;
-		Play.toLevelSelect(host);
-		Play.activate(host);
-		host.tap(140, 280, 500); // scene 1 -> scene 3
-		assertEquals(2, Play.num("curSceneID"));
-		Play.start(host, 4);
+		Host host = Play.toScene3(4);
 		assertEquals(2, GameLogic.rmsCurSceneTemp);
-		assertTrue(Play.until(host, 5000, () -> !Play.flag("isGamingFadeInOn") && !GameLogic.isNewLifeSwimDown()));
 		// speed up
 		assertTrue(Play.meet(host, prop(host, Fish.TYPE_PROP_SPEEDUP), 3000, () -> GameLogic.speedAdd != 0));
 		assertEquals(5, GameLogic.speedAdd);

@@ -17,32 +17,18 @@ import com.brinonix.Host;
 @RunWith(com.brinonix.AppRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
 public class F07PondTest {
-	private static Fish smaller() {
-		for (Fish f : GameLogic.fish) {
-			if (f.isDrawFish && f.curFishType > 5 && f.curFishType < 20 && f.fishClassification > 0
-					&& f.fishClassification <= GameLogic.curPlayerLevel) {
-				return f;
-			}
-		}
-		return null;
-	}
-
 	/** F7: winning gate 2 gives its pond fish (three clowns, saved in record 5); the pond keeps them, a hungry one is fed by a touch, and feeding now and then gives a time-pause prop (count saved). */
 	@Test
 	public void pondFishKeptFedAndGiveProps() {
-		Host host = Play.toMainMenu();
-		GameLogic.rmsCurGate = 1; // progress as a save with gate 2 open holds it
-		Play.toLevelSelect(host);
-		Play.start(host, 1);
-		assertTrue(Play.until(host, 5000, () -> !Play.flag("isGamingFadeInOn") && !GameLogic.isNewLifeSwimDown()));
+		Host host = Play.toGate2();
 		// grow through the three levels: growth as eating has nearly built it, then one more fish each time
 		int[][][] need = (int[][][]) Play.get(null, "GROW_UP_NUM");
 		for (int level = 1; level <= 3; level++) {
 			int lv = level;
 			assertTrue(Play.until(host, 8000, () -> GameLogic.curPlayerLevel == lv
-					&& !Play.flag("isLevelChangeStart") && smaller() != null));
+					&& !Play.flag("isLevelChangeStart") && Play.smaller() != null));
 			GameLogic.curGrowUpValue = need[0][1][level - 1];
-			assertTrue(Play.meet(host, smaller(), 3000, () -> GameLogic.curGrowUpValue != need[0][1][lv - 1]));
+			assertTrue(Play.meet(host, Play.smaller(), 3000, () -> GameLogic.curGrowUpValue != need[0][1][lv - 1]));
 		}
 		assertTrue(Play.until(host, 3000, () -> GameLogic.isGameFinished));
 		assertEquals(GameLogic.FINISH_WIN, Play.num("curFinishType"));

@@ -15,28 +15,14 @@ import com.brinonix.Host;
 @RunWith(com.brinonix.AppRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
 public class F08AchievementsTest {
-	private static Fish smaller() {
-		for (Fish f : GameLogic.fish) {
-			if (f.isDrawFish && f.curFishType > 5 && f.curFishType < 20 && f.fishClassification > 0
-					&& f.fishClassification <= GameLogic.curPlayerLevel) {
-				return f;
-			}
-		}
-		return null;
-	}
-
 	/** F8: play counts achievements (fish eaten, time pauses used); reaching a goal opens it (saved), the hint dialog names it until tapped away, and the achievement screen shows it as done. */
 	@Test
 	public void achievementsCountedAndShown() {
-		Host host = Play.toMainMenu();
-		GameLogic.rmsCurGate = 1; // progress as a save with gate 2 open holds it
-		Play.toLevelSelect(host);
-		Play.start(host, 1);
-		assertTrue(Play.until(host, 5000, () -> !Play.flag("isGamingFadeInOn") && !GameLogic.isNewLifeSwimDown()));
+		Host host = Play.toGate2();
 		assertEquals(0, GameLogic.rmsIsAchieveOpened);
 		// eating a fish counts towards "eat 10 fish", not yet reached
-		assertTrue(Play.until(host, 5000, () -> smaller() != null));
-		assertTrue(Play.meet(host, smaller(), 3000, () -> GameLogic.rmsAchieveValues[7] == 1));
+		assertTrue(Play.until(host, 5000, () -> Play.smaller() != null));
+		assertTrue(Play.meet(host, Play.smaller(), 3000, () -> GameLogic.rmsAchieveValues[7] == 1));
 		assertEquals(0, GameLogic.rmsIsAchieveOpened);
 		// one time pause reaches "use 1 time pause": opened, saved (records 6 and 7), hint dialog up
 		int[] at = Play.pauseButton();

@@ -153,6 +153,50 @@ final class Play {
 		}
 	}
 
+	/** Runs play until its fade-in and the player's swim-in are over. */
+	private static void inPlay(Host host) {
+		if (!until(host, 5000, () -> !flag("isGamingFadeInOn") && !GameLogic.isNewLifeSwimDown())) {
+			throw new AssertionError("play not faded in");
+		}
+	}
+
+	/** Starts the app with gate 2 of scene 1 open (as a save holds it) and plays that gate until its fade-in and the player's swim-in are over. */
+	static Host toGate2() {
+		Host host = toMainMenu();
+		GameLogic.rmsCurGate = 1;
+		toLevelSelect(host);
+		start(host, 1);
+		inPlay(host);
+		return host;
+	}
+
+	/** Starts the app with scene 3 reached up to gate (0..7, as a save holds it), activates the game, turns the level select to scene 3 and plays that gate until its fade-in and the player's swim-in are over. */
+	static Host toScene3(int gate) {
+		Host host = toMainMenu();
+		GameLogic.rmsCurScene = 2;
+		GameLogic.rmsCurGate = (byte) gate;
+		toLevelSelect(host);
+		activate(host);
+		host.tap(140, 280, 500); // scene 1 -> scene 3
+		if (num("curSceneID") != 2) {
+			throw new AssertionError("scene 3 not shown");
+		}
+		start(host, gate);
+		inPlay(host);
+		return host;
+	}
+
+	/** A drawn ordinary fish (types 6..19) the player may eat at its level, or null. */
+	static Fish smaller() {
+		for (Fish f : GameLogic.fish) {
+			if (f.isDrawFish && f.curFishType > 5 && f.curFishType < 20 && f.fishClassification > 0
+					&& f.fishClassification <= GameLogic.curPlayerLevel) {
+				return f;
+			}
+		}
+		return null;
+	}
+
 	/** Centre of the time-pause prop icon in play's bottom bar, laid out as drawUIRelatedStuff lays it out. */
 	static int[] pauseButton() {
 		int lenLife = ("" + GameLogic.rmsPropNumber[2]).length();
