@@ -208,6 +208,22 @@ final class Spot {
 			throw new AssertionError("amusement row " + row + " not chosen: " + menuKey(menu));
 	}
 
+	/**
+	 * An amusement (row as in toAmuse) is locked, a press giving the hint and keeping the menu, until
+	 * the progress that finishing its story stage leaves is saved; then a press opens it.
+	 */
+	static <T extends XCanvas> T openAmusement(Host host, int row, Consumer<GameCanvas> stageFinished, Class<T> c) {
+		CanvasMenu menu = toMenu(host);
+		toAmuse(host, menu, row);
+		tapUntil(host, 50, 750, () -> lockedHint(menu));
+		host.run(300);
+		if (canvas() != menu)
+			throw new AssertionError("a locked amusement left the menu");
+		progress(stageFinished);
+		tapUntil(host, 50, 750, () -> canvas() != menu);
+		return screen(host, c, 8000);
+	}
+
 	/** Whether the menu shows its "locked" hint (type 0) after a press on a closed entry. */
 	static boolean lockedHint(CanvasMenu menu) {
 		return getInt(menu, "m_disHintIndex") < 6 && getInt(menu, "m_disHintType") == 0;

@@ -27,19 +27,12 @@ public class Z05GoldTest {
 			gc.GAME_STORYPLAYED = 0x3F;
 			gc.AMUSE_AMUSEOPENED = 1 << ZhaoCha.STAGEPROP_STORY_ENDAMUSE[0] | 1 << ZhaoCha.STAGEPROP_STORY_ENDAMUSE[3];
 		});
-		CanvasMenu menu = Spot.toMenu(host);
-		Spot.toAmuse(host, menu, 2);
-		Spot.tapUntil(host, 50, 750, () -> Spot.lockedHint(menu)); // locked before stage 6 is finished
-		host.run(300);
-		assertTrue("still the menu", Spot.canvas() == menu);
-
-		Spot.progress(gc -> { // what finishing story stage 6 adds
+		int[] tools = GameCanvas.instance.TOOL_TOOLCOUNT.clone();
+		// locked until the save holds what finishing story stage 6 leaves
+		CanvasAmuseFallingGlod gold = Spot.openAmusement(host, 2, gc -> {
 			gc.GAME_STORYPLAYED |= 1 << 6;
 			gc.AMUSE_AMUSEOPENED |= 1 << ZhaoCha.STAGEPROP_STORY_ENDAMUSE[6];
-		});
-		int[] tools = GameCanvas.instance.TOOL_TOOLCOUNT.clone();
-		Spot.tapUntil(host, 50, 750, () -> Spot.canvas() != menu);
-		CanvasAmuseFallingGlod gold = Spot.screen(host, CanvasAmuseFallingGlod.class, 8000);
+		}, CanvasAmuseFallingGlod.class);
 		assertEquals("a round costs a ticket", tools[5] - 1, GameCanvas.instance.TOOL_TOOLCOUNT[5]);
 
 		// steer the boy under the lowest thing falling: hold the left or right half of the screen

@@ -25,20 +25,13 @@ public class Z05MouseTest {
 			gc.GAME_STORYPLAYED = 7;
 			gc.AMUSE_AMUSEOPENED = 1 << ZhaoCha.STAGEPROP_STORY_ENDAMUSE[0];
 		});
-		CanvasMenu menu = Spot.toMenu(host);
-		Spot.toAmuse(host, menu, 1);
-		Spot.tapUntil(host, 50, 750, () -> Spot.lockedHint(menu)); // locked before stage 3 is finished
-		host.run(300);
-		assertTrue("still the menu", Spot.canvas() == menu);
-
-		Spot.progress(gc -> { // what finishing story stage 3 adds
+		int[] tools = GameCanvas.instance.TOOL_TOOLCOUNT.clone();
+		// locked until the save holds what finishing story stage 3 leaves
+		CanvasAmuseMouse mouse = Spot.openAmusement(host, 1, gc -> {
 			gc.GAME_STORYPLAYED |= 1 << 3;
 			gc.GAME_STORYSTAGEOPENED |= 1 << 4;
 			gc.AMUSE_AMUSEOPENED |= 1 << ZhaoCha.STAGEPROP_STORY_ENDAMUSE[3];
-		});
-		int[] tools = GameCanvas.instance.TOOL_TOOLCOUNT.clone();
-		Spot.tapUntil(host, 50, 750, () -> Spot.canvas() != menu);
-		CanvasAmuseMouse mouse = Spot.screen(host, CanvasAmuseMouse.class, 8000);
+		}, CanvasAmuseMouse.class);
 		assertEquals("a round costs a ticket", tools[5] - 1, GameCanvas.instance.TOOL_TOOLCOUNT[5]);
 
 		boolean[] hit = (boolean[]) Spot.get(mouse, "isBeenHit");

@@ -20,20 +20,13 @@ public class Z05TurntableTest {
 			gc.LOLI_OPENED = -1L;
 			gc.ACHIEVES = -1L;
 		});
-		CanvasMenu menu = Spot.toMenu(host);
-		Spot.toAmuse(host, menu, 0);
-		Spot.tapUntil(host, 50, 750, () -> Spot.lockedHint(menu)); // locked before stage 0 is finished
-		host.run(300);
-		assertTrue("still the menu", Spot.canvas() == menu);
-
-		Spot.progress(gc -> { // what finishing story stage 0 leaves in the save
+		int[] tools = GameCanvas.instance.TOOL_TOOLCOUNT.clone();
+		// locked until the save holds what finishing story stage 0 leaves
+		CanvasAmuseTurntable table = Spot.openAmusement(host, 0, gc -> {
 			gc.GAME_STORYPLAYED |= 1;
 			gc.GAME_STORYSTAGEOPENED |= 2;
 			gc.AMUSE_AMUSEOPENED |= 1 << ZhaoCha.STAGEPROP_STORY_ENDAMUSE[0];
-		});
-		int[] tools = GameCanvas.instance.TOOL_TOOLCOUNT.clone();
-		Spot.tapUntil(host, 50, 750, () -> Spot.canvas() != menu);
-		CanvasAmuseTurntable table = Spot.screen(host, CanvasAmuseTurntable.class, 8000);
+		}, CanvasAmuseTurntable.class);
 
 		Spot.tapUntil(host, 240, 330, () -> (Boolean) Spot.get(table, "isPlaying")); // spin
 		assertEquals("a spin costs a ticket", tools[5] - 1, GameCanvas.instance.TOOL_TOOLCOUNT[5]);
