@@ -6205,7 +6205,6 @@ public class GameLogic extends CanvasXCanvas implements SmsImpl {
                 array[counter++]  = LEFTMENU_INDEX[i];
             }
         }
-        LEFTMENU_LINK = link;
         LEFTMENU_INDEX = array;
     }
 

@@ -37,6 +37,15 @@ public class F12GameMenuTest {
 		host.tap(266, 315, 300);
 		assertEquals(3, Play.num("curLeftMenuIndex"));
 		assertEquals(!music, GameLogic.isMusic);
+		// Sound cell (row 2, column 2) turns sound off and on again; play stays on
+		boolean sound = GameLogic.isSound;
+		host.tap(399, 315, 300);
+		assertEquals(4, Play.num("curLeftMenuIndex"));
+		assertEquals(!sound, GameLogic.isSound);
+		host.tap(399, 315, 300);
+		assertEquals(sound, GameLogic.isSound);
+		assertEquals(1, GameLogic.curStatus);
+		assertTrue(Play.flag("isDrawLeftMenu"));
 		host.tap(266, 165, 300);
 		assertEquals(0, Play.num("curLeftMenuIndex"));
 		assertEquals((byte) InfoWindows.INFO_HELP, Play.get(Play.get(GameLogic.gLogic, "canvasWindow"), "curInfoType"));

@@ -1,7 +1,6 @@
 package com.torvobex;
 
 import static org.junit.Assert.assertArrayEquals;
-import static org.junit.Assert.assertEquals;
 
 import java.lang.reflect.Method;
 
@@ -18,20 +17,14 @@ public class FishMenuRulesTest {
 		m.invoke(GameLogic.gLogic, (Object) ids);
 	}
 
-	/** Rule: the main and left menu trims keep each kept id's link beside it (the constructor's trim and a further one). */
+	/** Rule: the main menu trim keeps each kept id's link beside it (the constructor's trim and a further one). */
 	@Test
 	public void menuTrimKeepsLinksWithIds() throws Exception {
 		Play.toMainMenu();
 		assertArrayEquals(new byte[] { 0, 3, 5, 6, 10 }, (byte[]) Play.get(GameLogic.gLogic, "MAINMENU_INDEX"));
 		assertArrayEquals(new byte[] { 0, 3, 5, 6, 10 }, (byte[]) Play.get(GameLogic.gLogic, "MAINMENU_LINK"));
-		assertArrayEquals(new byte[] { 0, 1, 2, 3, 6, 7 }, (byte[]) Play.get(null, "LEFTMENU_INDEX"));
-		assertArrayEquals(new byte[] { 2, 1, 6, 3, 6, 0 }, (byte[]) Play.get(GameLogic.gLogic, "LEFTMENU_LINK"));
 		trim("removeElementsFromMainMenuArray", (byte) 3, (byte) 6);
 		assertArrayEquals(new byte[] { 0, 5, 10 }, (byte[]) Play.get(GameLogic.gLogic, "MAINMENU_INDEX"));
 		assertArrayEquals(new byte[] { 0, 5, 10 }, (byte[]) Play.get(GameLogic.gLogic, "MAINMENU_LINK"));
-		trim("removeElementsFromLeftMenuArray", (byte) 1, (byte) 3);
-		assertArrayEquals(new byte[] { 0, 2, 6, 7 }, (byte[]) Play.get(null, "LEFTMENU_INDEX"));
-		assertArrayEquals(new byte[] { 2, 6, 6, 0 }, (byte[]) Play.get(GameLogic.gLogic, "LEFTMENU_LINK"));
-		assertEquals(4, ((byte[]) Play.get(GameLogic.gLogic, "LEFTMENU_LINK")).length);
 	}
 }

@@ -470,6 +470,17 @@ public class DialogSMS extends XCanvas
         {
             return loli.pointerPressed(x, y);
         }
+        // The gift screen's drawn OK (menu1 at 5,284) and Back (menu2 at 179,284) while they show
+        if (currentMode == MODE_GO_SHOPPING && !showShoppingTips)
+        {
+            if (x >= 5 && x < 5 + menu1.getWidth() && y >= 284 && y < 284 + menu1.getHeight())
+            {
+                return 5;
+            } else if (x >= 179 && x < 179 + menu2.getWidth() && y >= 284 && y < 284 + menu2.getHeight())
+            {
+                return 6;
+            }
+        }
         int key = -1;
         if (x < 160 && y > SCREENHEIGHT - 100)
         {

@@ -14,7 +14,7 @@ import org.robolectric.annotation.Config;
 @RunWith(com.brinonix.AppRunner.class)
 @Config(qualifiers = "w480dp-h800dp-port-mdpi")
 public class Z08ShopTest {
-	/** Z8: the shop of an amusement's game menu offers the big gift and its price; buying it answers unpaid, nothing is granted. */
+	/** Z8: the shop of an amusement's game menu offers the big gift, its drawn OK leads to the price; buying it answers unpaid, nothing is granted. */
 	@Test
 	public void bigGiftPurchaseAnswersUnpaid() {
 		Host host = Host.start();
@@ -43,7 +43,7 @@ public class Z08ShopTest {
 		assertTrue(Spot.until(host, 3000, () -> guide.bigGiftShowOver));
 		Spot.tapUntil(host, 240, 400, () -> !guide.isRun); // the gift
 
-		Spot.tapUntil(host, 50, 750, () -> (Boolean) Spot.get(shop, "showShoppingTips")); // to the price
+		Spot.tapUntil(host, 80, 314, () -> (Boolean) Spot.get(shop, "showShoppingTips")); // the drawn OK: to the price
 		assertTrue(Spot.until(host, 2000, () -> (Boolean) Spot.get(shop, "showSureAndCancle")));
 		String text = String.join("", (String[]) Spot.get(shop, "showStr"));
 		assertTrue("two messages still to send: " + text, text.contains("还需发送2条"));
