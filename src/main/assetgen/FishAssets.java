@@ -27,70 +27,69 @@ public class FishAssets {
 			"S:scene/paopao|16|16|A0D8F0|O,o,O,o",
 			"button/back|80|40|C04040|Back", "button/menu|80|40|4060C0|Menu", "button/shop|80|40|C0A020|Shop",
 			"menu/mainMenu/mainMenuExtra|350|150|F0C060|Big Fish",
-			"S:menu/mainMenu/pointer|30|30|F08000|>,<",
+			"S:menu/mainMenu/pointer|30|30|F08000|<,>",
 			"mainMenuNormal/0|180|50|40A040|New game", "mainMenuNormal/3|180|50|4080C0|Options",
 			"mainMenuNormal/5|180|50|8060C0|Help", "mainMenuNormal/6|180|50|C06080|About",
 			"mainMenuNormal/10|180|50|C04040|Exit",
-			"menu/gameMenu/back|800|480|204870|Chapters", "menu/gameMenu/0-0|200|60|E0C080|Chapters",
-			"menu/gameMenu/1-0|200|60|80C0E0|Chapter 1", "menu/gameMenu/2-0|200|60|80E0A0|Chapter 2",
-			"menu/gameMenu/3-0|200|60|E0A080|Chapter 3",
-			"menu/gameMenu/1-1|120|120|3080D0|Sea 1", "menu/gameMenu/1-2|120|120|90C8F0|Sea 1",
-			"menu/gameMenu/2-1|120|120|30A060|Sea 2", "menu/gameMenu/2-2|120|120|90E0B0|Sea 2",
-			"menu/gameMenu/3-1|120|120|C07030|Sea 3", "menu/gameMenu/3-2|120|120|F0B890|Sea 3",
+			"menu/gameMenu/back|800|480|204870|", "menu/gameMenu/0-0|200|60|E0C080|Chapters",
+			"menu/gameMenu/1-0|200|60|80C0E0|Levels", "menu/gameMenu/2-0|200|60|80E0A0|Pond",
+			"menu/gameMenu/3-0|200|60|E0A080|Achievements",
+			"menu/gameMenu/1-1|120|120|3080D0|Play", "menu/gameMenu/1-2|120|120|90C8F0|Play",
+			"menu/gameMenu/2-1|120|120|30A060|Pond", "menu/gameMenu/2-2|120|120|90E0B0|Pond",
+			"menu/gameMenu/3-1|120|120|C07030|Achievements", "menu/gameMenu/3-2|120|120|F0B890|Achievements",
 			"menu/gameMenu/ok|40|40|20C020|OK",
-			"menu/selectLevel/back|800|480|203860|Levels", "menu/selectLevel/title|170|50|E0C080|Select",
-			"menu/selectLevel/sceneWordBack|120|40|806040|Scene",
+			"menu/selectLevel/back|800|480|203860|", "menu/selectLevel/title|170|50|E0C080|Select",
+			"menu/selectLevel/sceneWordBack|120|40|806040|",
 			"S:menu/selectLevel/sceneWordNum|30|30|F0E0A0|1,2,3",
-			"menu/selectLevel/scene0|440|240|3080D0|Scene 1", "menu/selectLevel/scene1|440|240|30A060|Scene 2",
-			"menu/selectLevel/scene2|440|240|C07030|Scene 3",
+			"menu/selectLevel/scene0|440|240|3080D0|", "menu/selectLevel/scene1|440|240|30A060|",
+			"menu/selectLevel/scene2|440|240|C07030|",
 			"menu/selectLevel/rectYes|60|60|60C060|", "menu/selectLevel/rectNo|60|60|707070|Lock",
 			"S:menu/selectLevel/numYes|16|24|F0F0F0|0,1,2,3,4,5,6,7,8,9",
 			"menu/selectLevel/star0|20|20|505050|-", "menu/selectLevel/star1|20|20|F0D000|*",
-			"scene/back0|1000|700|1860A0|Sea 1", "scene/back1|1000|700|104060|Sea 2",
-			"scene/back2|1000|700|183070|Sea 3",
+			"scene/back0|1000|700|1860A0|", "scene/back1|1000|700|104060|",
+			"scene/back2|1000|700|183070|",
 			"S:numScore|16|20|F0F0F0|0,1,2,3,4,5,6,7,8,9,x", "S:numAddingScore|12|16|F0E060|0,1,2,3,4,5,6,7,8,9,+",
 			"S:numTime|14|20|E0F0FF|0,1,2,3,4,5,6,7,8,9,:", "S:numGateScore|14|20|FFE0C0|0,1,2,3,4,5,6,7,8,9",
 			"wordTime|50|26|E0E0E0|Time", "gate|50|26|E0E0E0|Gate", "life|30|30|F06080|Life",
-			"progressBar|150|16|40E040|Grow", "S:propTimePause|40|40|60A0F0|Pause,Pause",
-			"growUp|30|30|F0A030|Grow", "scoreMoreBack|80|30|F0D060|x2",
+			"progressBar|150|16|40E040|", "S:propTimePause|40|40|60A0F0|Pause,Pause",
+			"growUp|30|30|F0A030|Grow", "scoreMoreBack|80|30|F0D060|",
 			"growUpTip/0|24|24|A0A0A0|0", "growUpTip/1|24|24|60C0F0|2", "growUpTip/2|24|24|F0A060|3",
-			"growUpTip/3|310|62|305070|Grow", "S:growUpTip/4|100|12|40E040|1,2,3",
-			"growUpTip/5|310|62|705030|Grow x2",
-			"growUpTip/boss/0|304|14|404040|Boss", "growUpTip/boss/1|300|10|E03030|",
+			"growUpTip/3|310|62|305070|", "S:growUpTip/4|100|12|40E040|,,",
+			"growUpTip/5|310|62|705030|",
+			"growUpTip/boss/0|304|14|404040|", "growUpTip/boss/1|300|10|E03030|",
 			"growUpTip/boss/2|14|14|F0F000|!",
-			"touchRes/touchBack|120|120|8090A0|Pad", "touchRes/touchSmallCircle|40|40|E0E0E0|o",
+			"touchRes/touchBack|120|120|8090A0|", "touchRes/touchSmallCircle|40|40|E0E0E0|o",
 			"attention|40|40|F04000|!", "mz|160|160|101010|Ink",
-			"scene/0_0|60|30|406080|Fish", "scene/0_1|60|30|506070|Fish", "scene/0_2|60|30|607060|Fish",
-			"scene/0_3|60|30|708050|Fish", "scene/1_0|60|30|406080|Fish", "scene/1_1|60|30|506070|Fish",
-			"scene/1_2|60|30|607060|Fish", "scene/1_3|60|30|708050|Fish", "scene/2_0|60|30|406080|Fish",
-			"scene/2_1|60|30|506070|Fish", "scene/2_2|60|30|607060|Fish", "scene/2_3|60|30|708050|Fish",
+			"scene/0_0|60|30|406080|", "scene/0_1|60|30|506070|", "scene/0_2|60|30|607060|",
+			"scene/0_3|60|30|708050|", "scene/1_0|60|30|406080|", "scene/1_1|60|30|506070|",
+			"scene/1_2|60|30|607060|", "scene/1_3|60|30|708050|", "scene/2_0|60|30|406080|",
+			"scene/2_1|60|30|506070|", "scene/2_2|60|30|607060|", "scene/2_3|60|30|708050|",
 			"S:aniFinish/numScore|20|26|F0F0F0|0,1,2,3,4,5,6,7,8,9",
-			"aniFinish/back|500|330|305878|Result", "aniFinish/1|300|60|30C030|You win",
+			"aniFinish/back|500|330|305878|", "aniFinish/1|300|60|30C030|You win",
 			"aniFinish/2|300|60|C03030|You lose", "aniFinish/3|210|55|40A0E0|Next",
 			"aniFinish/4|210|55|E08040|Retry", "aniFinish/5|220|60|E0C020|All clear",
 			"aniFinish/6|210|55|A060E0|Register",
 			"aniFinish/back0|800|480|305878|Result", "aniFinish/back1|800|480|583078|Result",
-			"scene/pound|800|480|2080A0|Pond",
+			"scene/pound|800|480|2080A0|",
 			"S:menu/commonBack/0|16|16|806040|,,,", "S:menu/commonBack/1|300|16|A07850|,",
 			"S:menu/commonBack/2|16|200|A07850|,", "menu/commonBack/3|400|40|F0E0C0|",
 			"menu/commonBack/4|12|12|C09060|", "menu/commonBack/pointer|30|30|F08000|>",
 			"menu/commonBack/22|200|40|E0C080|Result",
 			"menu/leftMenu/no|40|40|D02020|Off",
-			"menu/rightMenu/1|480|110|80C0F0|Register", "menu/rightMenu/2|480|110|80F0C0|Pause x10",
-			"menu/rightMenu/3|480|110|F0C080|Grow x10", "menu/rightMenu/4|480|110|F080A0|Lives x10",
-			"menu/rightMenu/airship1|520|200|A08060|Shop",
+			"menu/rightMenu/airship1|520|200|A08060|",
 			"menu/rightMenu/shop/1|400|190|C0E0F0|Register", "menu/rightMenu/shop/2|400|190|C0F0E0|Pause x10",
 			"menu/rightMenu/shop/3|400|190|F0E0C0|Grow x10", "menu/rightMenu/shop/4|400|190|F0C0D0|Lives x10",
 			"menu/rightMenu/shop/00|120|60|20B020|OK", "menu/rightMenu/shop/01|120|60|C02020|No",
 			"menu/rightMenu/shop/success|300|100|30C030|Done", "menu/rightMenu/shop/fail|300|100|C03030|Failed",
 			"menu/rightMenu/shop/buying|300|100|C0A030|Buying",
-			"help/help|800|480|304860|Help", "help/aboutBack|800|480|483060|About",
+			"help/help|800|480|304860|Help", "help/aboutBack|800|480|483060|",
 			"help/aboutTitle|100|300|C0A0E0|About", "help/aboutText|500|440|E0D0F0|Text",
 			"setting/0|460|60|E0C080|Options", "setting/1|90|60|60A0E0|Music", "setting/2|90|60|60E0A0|Sound",
 			"setting/3|120|60|C0D8F0|Music", "setting/4|120|60|C0F0D8|Sound", "setting/5|90|60|20C020|On",
 			"setting/6|90|60|C02020|Off", "setting/7|90|60|606060|Off",
-			"achieve/yes|460|60|60C060|", "achieve/no|460|60|909090|",
-			"GPLUS/confirmBG|400|200|808080|Confirm",
+			// achievement rows: a strip left of x 260, where the code writes each row's goal text
+			"achieve/yes|90|60|60C060|", "achieve/no|90|60|909090|",
+			"GPLUS/confirmBG|400|200|808080|",
 			"leftMenuNormal/0|200|40|40A040|Resume", "leftMenuNormal/1|200|40|C06080|About",
 			"leftMenuNormal/2|200|40|8060C0|Help", "leftMenuNormal/3|200|40|4080C0|Options",
 			"leftMenuNormal/4|200|40|20C020|Sound on", "leftMenuNormal/5|200|40|C02020|Sound off",
@@ -125,8 +124,9 @@ public class FishAssets {
 	static int loops() throws IOException {
 		int n = 0;
 		for (int i = 1; i <= 25; i++) {
-			Gen.png("achieve/text/" + i + ".png", 200, 30, 0xD0D0D0, "Goal " + i);
-			Gen.png("achieve/text/" + i + "c.png", 200, 30, 0xF0E060, "Goal " + i + " done");
+			// left of the goal text (x 260 on): the code draws a row's goal 70 px below its title, beside the next row
+			Gen.png("achieve/text/" + i + ".png", 45, 30, 0xD0D0D0, null);
+			Gen.png("achieve/text/" + i + "c.png", 45, 30, 0xF0E060, null);
 			n += 2;
 		}
 		for (int i = 0; i < 8; i++) {
@@ -136,16 +136,27 @@ public class FishAssets {
 		return n;
 	}
 
-	/** Backgrounds whose art holds touch zones: one block, the title, and each zone's word where the code looks for it. */
+	/** Backgrounds whose art holds touch zones: one block and each zone's word where the code looks for it. */
 	static int labelled() throws IOException {
-		back("menu/mainMenu/mainMenuBack.png", 800, 480, 0x184878, "Fish", 400, 40,
+		back("menu/mainMenu/mainMenuBack.png", 800, 480, 0x184878,
 				"Share", 90, 75, "Invite", 51, 200, "Forum", 715, 100, "< Prev", 150, 420, "Next >", 650, 420);
-		back("menu/leftMenu/back.png", 400, 300, 0x705838, "Paused", 200, 30,
-				"Help", 75, 90, "Forum", 205, 90, "Menu", 335, 90, "Music", 75, 210, "Sound", 205, 210, "Resume", 335, 210);
-		back("achieve/achieveBack.png", 800, 480, 0x385070, "Achievements", 400, 60, "Up", 702, 207, "Down", 702, 372);
+		// the second row's words sit below the "no" marks drawn at (240,278) and (370,278)
+		back("menu/leftMenu/back.png", 400, 300, 0x705838,
+				"Help", 75, 90, "Forum", 205, 90, "Menu", 335, 90, "Music", 75, 260, "Sound", 205, 260, "Resume", 335, 260);
+		// mid tone: the goal texts on it are drawn white (done) and black (open)
+		back("achieve/achieveBack.png", 800, 480, 0x5A7FA0, "Up", 702, 207, "Down", 702, 372);
 		back("skip.png", 80, 60, 0x303030, "Skip", 40, 15);
-		back("menu/rightMenu/0.png", 480, 150, 0xE0D0B0, "Shop", 240, 130);
-		back("menu/rightMenu/shop/0.png", 400, 260, 0xF0E8D0, "Buy?", 200, 230);
+		// shop at (160,250): the three item boxes the code takes taps in (160 wide, 130 high each)
+		back("menu/rightMenu/0.png", 480, 130, 0xE0D0B0, "Pause x10", 80, 65, "Grow x10", 240, 65, "Lives x10", 400, 65);
+		// drawn over it by shopIndex + 1: the buy control where the code takes its tap (x 455-555,
+		// y 380-450), grey and wordless while no item is chosen (a tap does nothing then)
+		String[] buy = { "", "Buy Pause", "Buy Grow", "Buy Lives" };
+		for (int i = 0; i < 4; i++) {
+			Sheet s = new Sheet();
+			s.cell(455 - 160, 380 - 250, 100, 70, i == 0 ? 0x909090 : 0x208020, buy[i]);
+			s.png("menu/rightMenu/" + (i + 1) + ".png");
+		}
+		back("menu/rightMenu/shop/0.png", 400, 260, 0xF0E8D0);
 		// level arrows: 0 left, 1 right, 2 left pressed, 3 right pressed
 		Sheet arrows = new Sheet();
 		int[] rgb = { 0x4080E0, 0x4080E0, 0xF09020, 0xF09020 };
@@ -153,7 +164,7 @@ public class FishAssets {
 			arrows.cell(i * 40, 0, 40, 60, rgb[i], i % 2 == 0 ? "<" : ">");
 		}
 		arrows.png("menu/selectLevel/arrow.png");
-		return 7;
+		return 11;
 	}
 
 	/** One solid block with words centred at the given points (word, cx, cy, ...). */
@@ -368,12 +379,12 @@ public class FishAssets {
 					a.act(shut);
 				}
 			} else {
-				s.row(0, w, h, FISH_RGB[t], nm + "<", nm + ">", "Eat<", "Eat>", t == 8 ? "Big<" : "Fx<", t == 8 ? "Big>" : "Fx>");
+				// no words: the game draws dizzy stars, shocks and weak spots on fish
+				s.row(0, w, h, FISH_RGB[t], "", "", "", "", "", "");
 				if (t == 17) {
-					s.row(h, 80, 60, FISH_RGB[21], "Mid<", "Mid>", "Eat<", "Eat>", "Fx<", "Fx>");
+					s.row(h, 80, 60, FISH_RGB[21], "", "", "", "", "", "");
 					for (int i = 0; i < 6; i++) {
-						String[] ws = { "Sm<", "Sm>", "Eat<", "Eat>", "Fx<", "Fx>" };
-						s.cell(480 + i * 40, h, 40, 30, tone(0xE0C0B0, i), ws[i]);
+						s.cell(480 + i * 40, h, 40, 30, tone(0xE0C0B0, i), "");
 					}
 					pomfret = a;
 				}
@@ -389,7 +400,8 @@ public class FishAssets {
 			Sheet s = new Sheet();
 			Ani a = new Ani(s);
 			int w = ps[l - 1][0], h = ps[l - 1][1];
-			s.row(0, w, h, prgb[l - 1], "P" + l + "<", "P" + l + ">", "Eat<", "Eat>", "Fx<", "Fx>");
+			// no words: the game draws dizzy stars, shocks, the shield and scores on the player
+			s.row(0, w, h, prgb[l - 1], "", "", "", "", "", "");
 			swimmer(a, 0, w, h, 6);
 			a.write("fish/player" + l + ".png", "fish/player" + l + ".crd");
 			n++;
@@ -398,7 +410,8 @@ public class FishAssets {
 		{
 			Sheet s = new Sheet();
 			Ani a = new Ani(s);
-			s.row(0, 120, 80, 0xF0A0F0, "Up<", "Up>", "Down<", "Down>", "Die<", "Die>");
+			// no words: actions 8/9 also bring a new life in, and the player's overlays go on it
+			s.row(0, 120, 80, 0xF0A0F0, "", "", "", "", "", "");
 			int[] f = new int[6];
 			for (int i = 0; i < 6; i++) {
 				f[i] = a.centred(i);
@@ -414,7 +427,7 @@ public class FishAssets {
 		{
 			Sheet s = new Sheet();
 			Ani a = new Ani(s);
-			s.row(0, 80, 80, 0xF0B0D0, "Girl<", "Girl>");
+			s.row(0, 80, 80, 0xF0B0D0, "", "");
 			int l = a.centred(0, mouth(80, 80, true)), r = a.centred(1, mouth(80, 80, false));
 			a.act(l).act(r).act(l, l, r, r).act(r, r, l, l);
 			a.write("fish/girl.png", "fish/girl.crd");
@@ -490,18 +503,20 @@ public class FishAssets {
 		{
 			Sheet s = new Sheet();
 			Ani a = new Ani(s);
-			s.row(0, 200, 150, 0xA08060, "Ship", "Ship");
-			int[] box = { 0, 0, 200, 150 };
+			// 190 wide: from x 610 it ends at the screen's right edge
+			s.row(0, 190, 150, 0xA08060, "", "");
+			int[] box = { 0, 0, 190, 150 };
 			int f0 = a.frame(0, 0, 0, box, box), f1 = a.frame(1, 0, 0, box, box);
 			a.act(f0).act(f0, f0, f1, f1).write("menu/rightMenu/airship2.png", "menu/rightMenu/airship2.crd");
 			n++;
 		}
 		// achievement dialog at (400,240); the gate-locked tip (action 2) is placed by the caller
-		// from frame 0's body, so its part starts at the origin
+		// from frame 0's body, so its part starts at the origin. The achievement (0, 1) and the
+		// star-limit / new-pond-fish (3) cells carry no word: the game writes its text on them.
 		{
 			Sheet s = new Sheet();
 			Ani a = new Ani(s);
-			s.row(0, 220, 160, 0xE0C8A0, "Achieved", "Locked", "Need stars");
+			s.row(0, 220, 160, 0xE0C8A0, "", "Locked", "");
 			int ach = a.centred(0);
 			int locked = a.frame(1, 0, 0, new int[] { 0, 0, 220, 160 }, new int[] { 0, 0, 220, 160 });
 			int stars = a.centred(2);
