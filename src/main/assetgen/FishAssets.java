@@ -77,6 +77,7 @@ public class FishAssets {
 			"menu/commonBack/22|200|40|E0C080|Result",
 			"menu/leftMenu/no|40|40|D02020|Off",
 			"menu/rightMenu/airship1|520|200|A08060|",
+			"menu/rightMenu/shop/0|400|260|F0E8D0|",
 			"menu/rightMenu/shop/1|400|190|C0E0F0|Register", "menu/rightMenu/shop/2|400|190|C0F0E0|Pause x10",
 			"menu/rightMenu/shop/3|400|190|F0E0C0|Grow x10", "menu/rightMenu/shop/4|400|190|F0C0D0|Lives x10",
 			"menu/rightMenu/shop/00|120|60|20B020|OK", "menu/rightMenu/shop/01|120|60|C02020|No",
@@ -156,7 +157,6 @@ public class FishAssets {
 			s.cell(455 - 160, 380 - 250, 100, 70, i == 0 ? 0x909090 : 0x208020, buy[i]);
 			s.png("menu/rightMenu/" + (i + 1) + ".png");
 		}
-		back("menu/rightMenu/shop/0.png", 400, 260, 0xF0E8D0);
 		// level arrows: 0 left, 1 right, 2 left pressed, 3 right pressed
 		Sheet arrows = new Sheet();
 		int[] rgb = { 0x4080E0, 0x4080E0, 0xF09020, 0xF09020 };
@@ -164,7 +164,7 @@ public class FishAssets {
 			arrows.cell(i * 40, 0, 40, 60, rgb[i], i % 2 == 0 ? "<" : ">");
 		}
 		arrows.png("menu/selectLevel/arrow.png");
-		return 11;
+		return 10;
 	}
 
 	/** One solid block with words centred at the given points (word, cx, cy, ...). */
