@@ -197,10 +197,13 @@ public class Gen {
 		o.writeInt(Integer.reverseBytes(samples * 2));
 		o.write(new byte[samples * 2]);
 		Files.write(wav.toPath(), b.toByteArray());
-		Process p = new ProcessBuilder("oggenc", "-Q", "-q", "0", "-s", "1", "-o", file(path).getPath(), wav.getPath()).inheritIO().start();
-		if (p.waitFor() != 0) {
-			throw new IOException("oggenc failed for " + path);
+		try {
+			Process p = new ProcessBuilder("oggenc", "-Q", "-q", "0", "-s", "1", "-o", file(path).getPath(), wav.getPath()).inheritIO().start();
+			if (p.waitFor() != 0) {
+				throw new IOException("oggenc failed for " + path);
+			}
+		} finally {
+			wav.delete();
 		}
-		wav.delete();
 	}
 }
