@@ -48,7 +48,8 @@ public class ActivityTest extends Activity implements Toolkit, SensorListener {
 	private Handler handler;
 	private Thread eventThread;
 	private Object lock = new Object();
-	private MIDlet midlet;
+	private volatile MIDlet midlet;
+	private Thread creator;
 	private Menu menu;
 	public static ActivityTest DEFAULT_ACTIVITY;
 
@@ -164,8 +165,7 @@ public class ActivityTest extends Activity implements Toolkit, SensorListener {
 	 */
 	private MIDlet createMIDlet() {
 		Properties jad_properties = new Properties();
-		try {
-			InputStream is = this.getClass().getResourceAsStream("/" + JAD_PROPERTIES);
+		try (InputStream is = this.getClass().getResourceAsStream("/" + JAD_PROPERTIES)) {
 			jad_properties.load(is);
 		} catch (Exception ex) {
 			throw new RuntimeException("error loading " + JAD_PROPERTIES, ex);
@@ -190,11 +190,14 @@ public class ActivityTest extends Activity implements Toolkit, SensorListener {
 		}
 
 		// A menu created before the MIDlet existed is handed over once, then dropped here.
-		if (menu != null) {
-			midlet.setMenu(menu);
-			menu = null;
-		}
 		midlet.setActivity(this);
+		synchronized (this) {
+			if (menu != null) {
+				midlet.setMenu(menu);
+				menu = null;
+			}
+			this.midlet = midlet;
+		}
 		return midlet;
 	}
 
@@ -233,6 +236,9 @@ public class ActivityTest extends Activity implements Toolkit, SensorListener {
 		// On the first resume the MIDlet is built on a background thread; later resumes restart
 		// the existing one.
 		if (this.midlet == null) {
+			if (creator != null && creator.isAlive()) {
+				return;
+			}
 			Thread thread = new Thread() {
 
 				public void run() {
@@ -248,7 +254,6 @@ public class ActivityTest extends Activity implements Toolkit, SensorListener {
 					}
 
 					MIDlet midlet = createMIDlet();
-					ActivityTest.this.midlet = midlet;
 					if (midlet != null) {
 						try {
 							midlet.doStartApp();
@@ -258,6 +263,7 @@ public class ActivityTest extends Activity implements Toolkit, SensorListener {
 					}
 				}
 			};
+			creator = thread;
 			thread.start();
 		} else {
 			try {
@@ -278,10 +284,12 @@ public class ActivityTest extends Activity implements Toolkit, SensorListener {
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		// Before the MIDlet exists, the menu is kept for createMIDlet to pass on.
-		if (this.midlet != null) {
-			this.midlet.setMenu(menu);
-		} else {
-			this.menu = menu;
+		synchronized (this) {
+			if (this.midlet != null) {
+				this.midlet.setMenu(menu);
+			} else {
+				this.menu = menu;
+			}
 		}
 		return super.onCreateOptionsMenu(menu);
 	}
