@@ -15,8 +15,7 @@ public class files
 	{
 		String valu;
 		Properties props=new Properties();   
-		try {
-			FileInputStream in =act.openFileInput("data.txt");
+		try (FileInputStream in =act.openFileInput("data.txt")) {
 		    props.load(in);   
 		} catch (FileNotFoundException e) {   
 		} catch (IOException e) {   
@@ -30,9 +29,7 @@ public class files
 	{
 		Properties props=new Properties();   
 		props.put(key, valu);   
-		FileOutputStream out;   
-		try {   
-			out=act.openFileOutput("data.txt", Context.MODE_PRIVATE);
+		try (FileOutputStream out=act.openFileOutput("data.txt", Context.MODE_PRIVATE)) {   
 		    props.store(out, ""); 
 		} catch (FileNotFoundException e) {   
 		} catch (IOException e) {   
