@@ -200,7 +200,11 @@ public class Animation
 			b = new byte[num];
 			packFile.close();
 			packFile = KDevice.getResourceAsStream(fileName);
-			packFile.read(b);
+			int off = 0, n;
+			while (off < num && (n = packFile.read(b, off, num - off)) > 0)
+			{
+				off += n;
+			}
 
 			// ---------------解压-----------------------------------
 			boolean bad = false;
