@@ -227,8 +227,8 @@ public CanvasAchieve()
            }
         }
 
-         // Moving down stops at index 24. When the selection is more than three rows past the
-         // window start, the window scrolls by one, up to length-4 = 21.
+         // Moving down stops at index 24. When the selection is more than two rows past the
+         // window start, the window scrolls by one, up to length-3 = 22.
          if(CommonTools.isKeyPressed(keyCode1,1 )||CommonTools.isKeyPressed(keyCode1,15 )
                  ||CommonTools.isKeyPressed(keyCode2,1 )||CommonTools.isKeyPressed(keyCode2,15))
         {
@@ -239,13 +239,13 @@ public CanvasAchieve()
                this.curIndex = CanvasAchieve.ACHIEVES.length-1;
            }
 
-           if(this.curIndex-this.curPosIndex>3)
+           if(this.curIndex-this.curPosIndex>2)
            {
                this.curPosIndex++;
 
-               if(this.curPosIndex>CanvasAchieve.ACHIEVES.length-4)
+               if(this.curPosIndex>CanvasAchieve.ACHIEVES.length-3)
                {
-                   this.curPosIndex = CanvasAchieve.ACHIEVES.length-4;
+                   this.curPosIndex = CanvasAchieve.ACHIEVES.length-3;
                }
 
            }
