@@ -196,7 +196,7 @@ public class CanvasLoader extends CanvasXCanvas
         usedTime += CommonTools.sleepTime;
 
         //向目标位置前进
-        if (curPos <= curDestPos)
+        if (curPos <= curDestPos - curspeed)
         {
             curPos += curspeed;
         }
