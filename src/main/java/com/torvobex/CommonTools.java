@@ -57,7 +57,7 @@ public final class CommonTools {
 		0,
 		32);
 
-	public static byte BIG_FONT_HEIGHT = (byte) sysFont.getHeight();
+	public static byte BIG_FONT_HEIGHT = (byte) bigFont.getHeight();
 	public static byte FONT_HEIGHT = (byte) sysFont.getHeight();
 	public static byte FONT_WIDTH = (byte) sysFont.stringWidth("我");
 
@@ -504,9 +504,8 @@ public final class CommonTools {
 	 * dropped from the output.
 	 */
 	public static String[] getStringArray(String s, int drawWidth) {
-		// This is a reference comparison with the literal, so only the literal "" itself takes the
-		// single-empty-line branch.
-		if (s != "") {
+		// An empty string takes the single-empty-line branch.
+		if (s.length() != 0) {
 			int begin = 0, end = 0;
 			int lineWidth = 0;
 			int line = 0;
@@ -587,7 +586,7 @@ public final class CommonTools {
 			temp[counter1++] = text.substring(indexLast == 0 ? 0 : indexLast
 					+ search.length(), index);
 			indexLast = index;
-			index += search.length() - 1;
+			index += search.length();
 		}
 		if (found) {
 			temp[temp.length - 1] = text.substring(indexLast + search.length());
@@ -824,8 +823,11 @@ public final class CommonTools {
 			RecordStore smsdb = RecordStore.openRecordStore(id, true); // 创建记录集
 			// index must be an existing record id (1..7 after recordsInit); setRecord replaces
 			// that record's bytes.
-			smsdb.setRecord(index, b, 0, b.length);
-			smsdb.closeRecordStore();
+			try {
+				smsdb.setRecord(index, b, 0, b.length);
+			} finally {
+				smsdb.closeRecordStore();
+			}
 			baos.close();
 			out.close();
 		} catch (Exception e) {
@@ -845,6 +847,7 @@ public final class CommonTools {
 				RecordStore smsdb = RecordStore
 						.openRecordStore(Run.gameID, true); // 创建记录集
 
+				try {
 				for (int i = 0; i < res.length; i++) {
 					res[i] = new Vector();
 					// A record still empty from recordsInit gives null here. The stream
@@ -875,7 +878,9 @@ public final class CommonTools {
 					bais1.close();
 				}
 
-				smsdb.closeRecordStore();
+				} finally {
+					smsdb.closeRecordStore();
+				}
 			} catch (Exception e) {
 				sres = null;
 				return sres;
@@ -1664,8 +1669,8 @@ public final class CommonTools {
 					if (curSelStrIndex != 0){
 
 						curSelStrIndex--;
-						if(curSelStrIndex < 1){
-							curSelStrIndex = 1;
+						if(curSelStrIndex < 0){
+							curSelStrIndex = 0;
 						}
 					}
 				}
@@ -1961,14 +1966,20 @@ public final class CommonTools {
 	}
 	
 	private static void initStringForMovePic(){
-		for (byte i = 0;i < (strDescription.length - 1);i++){
-			// Every entry except the last is rewrapped with the last entry's first string
-			// appended.
-			strDescription[i] = dotFont.getStrings(strDescription[i][0] + strDescription[strDescription.length - 1][0], curDescriptionWidth);
+		if (curMovePicTitleType == MOVE_PIC_TITLE_TYPE_IMG){
+			for (byte i = 0;i < strDescription.length;i++){
+				strDescription[i] = dotFont.getStrings(strDescription[i][0], curDescriptionWidth);
+			}
+		} else {
+			for (byte i = 0;i < (strDescription.length - 1);i++){
+				// With string titles, every entry except the last is rewrapped with the last
+				// entry's first string appended.
+				strDescription[i] = dotFont.getStrings(strDescription[i][0] + strDescription[strDescription.length - 1][0], curDescriptionWidth);
+			}
 		}
-		// The scroll height comes from the item at curMovePicShowIndex when this runs. Scrolling
+		// The scroll height comes from the first item, which is shown first. Scrolling
 		// starts half that height down.
-		curMaxMovePicH = (strDescription[curMovePicShowIndex].length * (FONT_HEIGHT + 2));
+		curMaxMovePicH = (strDescription[0].length * (FONT_HEIGHT + 2));
 		curMovePicOffsetY = (curMaxMovePicH) >> 1;
 	}
 	
@@ -2655,8 +2666,8 @@ public final class CommonTools {
 	}
 	
 	/**
-	 * Checks in priority order: input, then soft-key corners, then picture slide (only while a
-	 * slide is running), then text.
+	 * Checks in priority order: input, then soft-key corners, then picture show (only while it is
+	 * shown and no slide is running), then text.
 	 */
 	public static int commonToolsPointer(int x, int y) {
 		int key = -1;
@@ -2668,7 +2679,7 @@ public final class CommonTools {
 			key = returnMenuKey(x, y);	
 		}
 		
-		if (key == -1 && isMovePicOffsetOn){
+		if (key == -1 && isShowMovePicShow && !isMovePicOffsetOn){
 			key = movePicPointer(x, y);
 		}
 		
@@ -2697,7 +2708,7 @@ public final class CommonTools {
 			in.close();
 			byte[] raw = new byte[bnum];
 			in = KDevice.getResourceAsStream(smsFile);
-			in.read(raw);
+			new DataInputStream(in).readFully(raw);
 			in.close();
 			// 对已读入的文件进行处理
 			ByteArrayInputStream bin = new ByteArrayInputStream(raw);
