@@ -60,17 +60,17 @@ public class DialogAchieve extends CanvasXCanvas
 			if (m_type==null)
 			{
 				m_type = type;
+				curShakeIndex = 0;
+				curIndex = 0;
+				m_aniHint.setAnimation(ACT_APPEAR);
+				m_aniHint.playLop = 0;
 			}
 			else if(m_type.length>0)
 			{
 				// Achievements that arrive while others are queued go after them. For example,
-				// {3,5} then {7} gives {3,5,7}. Both indexes then restart at the first entry.
+				// {3,5} then {7} gives {3,5,7}. Both indexes keep their place in the queue.
 				m_type = getArray(m_type,type);
 			}
-			curShakeIndex = 0;
-			curIndex = 0;
-			m_aniHint.setAnimation(ACT_APPEAR);
-			m_aniHint.playLop = 0;
 		}
 	}
 
