@@ -192,6 +192,14 @@ public class DotFont {
 		} catch (IOException e) {
 			// On a read error, fields read so far are kept and the rest stay null.
 			e.printStackTrace();
+		} finally {
+			if (is != null) {
+				try {
+					is.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 
