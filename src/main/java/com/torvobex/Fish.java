@@ -2498,7 +2498,7 @@ public class Fish {
 		}
 
 		if (isLightlingLockOn) {
-			if (++counterLightlingOn % MAX_LIGHTLING_TIME / 4 == 0) {
+			if (++counterLightlingOn % (MAX_LIGHTLING_TIME / 4) == 0) {
 				isLightlingLockOn = false;
 				counterLightlingOn = 0;
 			}
