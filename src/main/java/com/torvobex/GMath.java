@@ -130,11 +130,11 @@ public class GMath{
     }
 
     public static int max(int a, int b){
-        return (a > b) ? b : a;
+        return (a > b) ? a : b;
     }
 
     public static int min(int a, int b){
-        return (a < b) ? b : a;
+        return (a < b) ? a : b;
     }
 
     public static int abs(int a){
@@ -284,18 +284,18 @@ public class GMath{
 
     public static int sqrt1(int n){
         int ret = 0;
-        // Subtracts 1, 2, 3, ... from about n/2 until it reaches 1 or less; ret counts the steps.
-        // Example: n=16 starts at 8 and gives 4; n=30 gives 5. It is only used for n below 32.
-        for (n = (n + 1) >> 1; n > 1; n -= ++ret);
+        // Counts ret up while (ret + 1) squared still fits in n, giving the floor square root.
+        // Example: n=16 gives 4; n=30 gives 5. It is only used for n below 32.
+        for (; (ret + 1) * (ret + 1) <= n; ++ret);
         return ret;
     }
 
     public static int sqrt1(long n)
     {
-        long l = (n + 1) >> 1;
+        long l = 1;
         int i = 0;
-        for (; l > 1; l -= ++i);
-        return l == 1 ? 1 : i;
+        for (; l <= n; l += 2 * ++i + 1);
+        return i;
     }
 
     public static int sqrt(int n){
