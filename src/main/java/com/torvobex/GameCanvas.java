@@ -50,7 +50,7 @@ public class GameCanvas extends Canvas implements Runnable {
     };
 
     public static boolean keyLock() {
-        isKeyLocked = false;
+        isKeyLocked = true;
         return isKeyLocked;
     }
 

@@ -5784,8 +5784,8 @@ public class GameLogic extends CanvasXCanvas implements SmsImpl {
 				keyLockOn();
 				if (!isSceneSelected) {
 					// A gate can be entered without buying only when rmsPropNumber[4] is 1, or in
-					// scene 0 at gates 0-5. Otherwise the purchase flow starts, and the break
-					// skips the keyLockOff below, so the key lock stays on.
+					// scene 0 at gates 0-5. Otherwise the purchase flow starts, and the key lock is
+					// released before the break skips the keyLockOff below.
 					if (rmsPropNumber[4] == 1
 							|| curSceneID <= 0 && curSelectLevelGateTemp <= 5) {
 						if (rmsPropNumber[2] == 0) {
@@ -5862,6 +5862,7 @@ public class GameLogic extends CanvasXCanvas implements SmsImpl {
 						isAskReg = true;
 						initBuy();
 						shopIndex = 0;
+						keyLockOff();
 						break;
 					}
 				}
