@@ -1458,7 +1458,7 @@ public class GameLogic extends CanvasXCanvas implements SmsImpl {
 	 */
 	private void dealWithElectrified() {
 		if (isBeenElectrified) {
-			if (counterBeenElectrified++ % 50 == 0) {
+			if (++counterBeenElectrified % 50 == 0) {
 				isBeenElectrified = false;
 				counterBeenElectrified = 0;
 			}
@@ -4061,11 +4061,10 @@ public class GameLogic extends CanvasXCanvas implements SmsImpl {
 					speedX = BACK_FISH_SPEED[1] * curBackSwimmingFishOffsetX;
 				if ((backSwimmingFishPos[index][0] + speedX) < (curStartDrawPosX - 40)) {
 					backSwimmingFishPos[index][0] = curStartDrawPosX + canvasW + 40;
-					index++;
 				} else if ((backSwimmingFishPos[index][0] + speedX) > (curStartDrawPosX + canvasW + 40)) {
 					backSwimmingFishPos[index][0] = curStartDrawPosX - 40;
-					index++;
 				}
+				index++;
 			}
 		}
 	}
@@ -4228,7 +4227,7 @@ public class GameLogic extends CanvasXCanvas implements SmsImpl {
 						}
 						
 						// 捕获鱼
-						if (rmsCurSceneTemp == 3 && fish[i].curFishType == 1 &&
+						if (rmsCurSceneTemp == 2 && fish[i].curFishType == 1 &&
 								fish[j].fishClassification >= 1 && fish[i].beenTrappedLink == -1 && !fish[j].isBeenTrappedLocked) {
 							int atkX = curStartDrawPosX + fish[i].curPosX + fish[i].ani.body.x;
 							int atkY = curStartDrawPosY + fish[i].curPosY + fish[i].ani.body.y;
@@ -10630,7 +10629,7 @@ System.out.println(poundTimeCounter[i]);
 										fishAct[1].ani.update();								
 										curStep=3;								
 									}
-							this.dealWithPlayerFaceSide(fishAct[1].curPosX);													
+							this.dealWithPlayerFaceSide(fishAct[1].curPosX+curStartDrawPosX);
 							break;
 						case 3:
 								if(fishAct[1].ani.skillID == 4  ||  fishAct[1].ani.skillID == 5)
@@ -11643,7 +11642,7 @@ System.out.println(poundTimeCounter[i]);
 					if (CommonTools.getRanNum() % 3 == 0) {
 						if (isPoPaoDirLeft) {
 							offsetX -= 1;
-							if (GMath.abs(offsetX) <= curLeftRightW) {
+							if (offsetX <= -curLeftRightW) {
 								isPoPaoDirLeft = CommonTools.getRanNum() % 2 == 0 ? true
 										: false;
 								curLeftRightW = CommonTools.getRanNum()
