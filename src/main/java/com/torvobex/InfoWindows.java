@@ -406,6 +406,8 @@ public class InfoWindows extends CanvasXCanvas {
 					CommonTools.initTextData("请输入正确的密码后，按确认键浏览！", TEXT_START_WORD_Y, TEXT_W, TEXT_H, TITLE_COLOR, 20, strTitle, 0xffffff, 0xffffff,
 						PAGE_SPACE, TITLE_POS_Y, true);
 				}
+			} else {
+				startHoldPressTime = 0;
 			}
 		}
 	}
