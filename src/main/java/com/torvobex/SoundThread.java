@@ -19,7 +19,7 @@ public class SoundThread implements PlayerListener {
 	private VolumeControl volumeControl;
     public static final int INIT_VOLUME = 100;
     public static final String WAVE = "audio/x-wav";
-    public static final String M4A = "vedio/mpeg";
+    public static final String M4A = "audio/mp4";
     public static final String MIDI = "audio/midi";
     public boolean first=true;
     /** 总共播放次数 */
@@ -42,6 +42,9 @@ public class SoundThread implements PlayerListener {
             if("j2me".equalsIgnoreCase(KDevice.device)){
             	 player = Manager.createPlayer(in, Type);
             }else{
+            	if (in != null) {
+            	    in.close();
+            	}
             	player = Manager.createPlayer(FileName);
             }
            
@@ -125,7 +128,7 @@ public class SoundThread implements PlayerListener {
     }
 
     public boolean isStarted() {
-        return (player.getState() == 4);
+        return (player != null && player.getState() == 4);
     }
 
     public boolean isPrefetched() {
