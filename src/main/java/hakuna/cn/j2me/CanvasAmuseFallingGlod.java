@@ -277,9 +277,7 @@ public class CanvasAmuseFallingGlod extends XCanvas{
 		}
 		if(!loli.isRun){
 			if(!isGameStart){
-				if(drawCountDownLast3Seconds(g)){
-					drawCountDownLast3Seconds(g);
-				}else{
+				if(!drawCountDownLast3Seconds(g)){
 					isGameStart = true;
 				}
 			}
@@ -447,6 +445,7 @@ public class CanvasAmuseFallingGlod extends XCanvas{
 			showHint = true;
 		}
 		gammerMoveSpeed = MAX_SPEED;
+		brickDown = false;
 		brickNumber = 0;
 		playTime = 0;
 		timeCounter = 0;
@@ -730,14 +729,14 @@ public class CanvasAmuseFallingGlod extends XCanvas{
 		}else if(loli.isRun){
 			return loli.pointerPressed(x, y);
 		}else if(currentState == STATE_PLAYING){
-			if((x >= 0 && x <= SCREENWIDTH >> 1) && (y >= 40 && y <= 550)){
+			if(Configs.hasGameMenuShop && (x >= 175 && x <= 240) && (y >= 275 && y <= 320)){
+				return 6;
+			}else if((x >= 0 && x <= SCREENWIDTH >> 1) && (y >= 40 && y <= 550)){
 				return 2;
 			}else if((x > SCREENWIDTH >> 1 && x <= SCREENWIDTH) && (y >= 40 && y <= 550)){
 				return 3;
 			}else if(x < 160 && (y > SCREENHEIGHT - 100)){
 				return 5;
-			}else if((x >= 175 && x <= 240) && (y >= 275 && y <= 320)){
-				return 6;
 			}
 		}else if(canvasShowPropList != null){
 			return canvasShowPropList.pointerPressed(x, y);
