@@ -77,6 +77,7 @@ public class CanvasAmuseMouse extends XCanvas {
 		if (ani == null) {
 			ani = new Animation(Run.resPath + "/countDown.png", Run.resPath + "/countDown.crd");
 			ani.setAnimation(0);
+			ani.update();
 			ani.playLop = -1;
 		}
 		// Each image is drawn only for the first 10 of its 13 calls, which makes it blink. The
@@ -84,7 +85,7 @@ public class CanvasAmuseMouse extends XCanvas {
 		if (aniIndex <= 3 && countDownCounter < 10) ani.draw(g, aniPosX, aniPosY);
 		if (++countDownCounter % COUNT_DOWN_RANGE == 0) {
 			countDownCounter = 0;
-			ani.setAnimation(aniIndex++);
+			if (++aniIndex <= 3) ani.setAnimation(aniIndex);
 			ani.update();
 		}
 		return aniIndex <= 3;
@@ -230,6 +231,9 @@ public class CanvasAmuseMouse extends XCanvas {
 			showHint = true;
 		}
 		isGameStart = false;
+		aniIndex = 0;
+		countDownCounter = 0;
+		ani = null;
 		playTime = 0;
 		timeCounter = 0;
 		showCountDownTime = TOTAL_PLAY_TIME;
@@ -339,8 +343,6 @@ public class CanvasAmuseMouse extends XCanvas {
 						}
 						break;
 					case STATE_SCORE:
-						if (canvasShowPropList != null)
-							canvasShowPropList.processKey(onKey, upKey, downKeyVector);
 						break;
 				}
 			}
@@ -433,7 +435,6 @@ public class CanvasAmuseMouse extends XCanvas {
 						break;
 					case STATE_SCORE:
 						if (canvasShowPropList != null) {
-							canvasShowPropList.processRun();
 							backToGame();
 						}
 						break;
