@@ -80,7 +80,7 @@ public class CanvasAmuseTurntable extends XCanvas {
     private int backY[] = {120, 162, 162, 504};
     private int midPos[] = {SCREENWIDTH / 2 - 60, SCREENHEIGHT / 2 - 195};
     private int MAX_TIME = 800;
-    private int MAX_Time;//转盘旋转速度中间变量
+    private int MAX_Time = MAX_TIME;//转盘旋转速度中间变量
     private boolean isKeyPressedAllowed;//当按键按上后设置为false,结束转动后设置为true.
     private boolean isTimeReSet;//在转盘快速结束时设置为false,开始转动后设置为true.
     private final int BACK_HEIGHT = SCREENHEIGHT;
