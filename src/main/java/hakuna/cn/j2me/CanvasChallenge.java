@@ -452,9 +452,9 @@ public class CanvasChallenge extends XCanvas {
 			key = 5;
 		} else if (x > SCREENWIDTH - 160 && y > SCREENHEIGHT - 100) {
 			key = 6;
-		} else if (x >= 0 && x <= 25 && y >= 265 && y <= 289) {
+		} else if (x >= 0 && x <= 25 && y >= POINTPOS[0][1] && y <= POINTPOS[0][1] + m_imgPoint.getHeight()) {
 			key = 2;
-		} else if (x >= 215 && x <= 240 && y >= 265 && y <= 289) {
+		} else if (x >= SCREENWIDTH - 25 && x <= SCREENWIDTH && y >= POINTPOS[1][1] && y <= POINTPOS[1][1] + m_imgPoint.getHeight()) {
 			key = 3;
 		} // if
 		if (m_dlgAchieve.isRun) {
