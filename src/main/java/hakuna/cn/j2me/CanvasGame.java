@@ -610,9 +610,9 @@ public class CanvasGame extends XCanvas{
         for(i=0;i<=m_stsErrIndex.length-1;i++){
             if(m_stsErrIndex[i][0]>=0&&m_stsErrIndex[i][0]<3){
                 errDiff+=5;
-            }else if(m_stsErrIndex[i][0]<7){
+            }else if(m_stsErrIndex[i][0]>=0&&m_stsErrIndex[i][0]<7){
                 errDiff+=10;
-            }else if(m_stsErrIndex[i][0]<10){
+            }else if(m_stsErrIndex[i][0]>=0&&m_stsErrIndex[i][0]<10){
                 errDiff+=20;
             }
         }
