@@ -27,7 +27,7 @@ public class CanvasSound extends XCanvas
 
 	public CanvasSound(boolean isDialog) {
 		this();
-		m_isDialog = true;
+		m_isDialog = isDialog;
 	}
 
 	@Override
