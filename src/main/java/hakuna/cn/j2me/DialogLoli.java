@@ -998,6 +998,9 @@ public class DialogLoli extends XCanvas {
         // The mirrored bubbles sit at SCREENWIDTH/2 minus the table x, so the older bubble's left
         // edge is SCREENWIDTH/2 - 10 once settled.
         if (m_wordIndex - 1 >= 0) {
+            if (m_wordIndex == words.length) {
+                return;
+            }
             g.drawRegion(m_imgLoliSay, 0, 0,
                          m_imgLoliSay.getWidth(),
                          m_imgLoliSay.getHeight(),
@@ -1334,6 +1337,9 @@ public class DialogLoli extends XCanvas {
             }
             if (m_appearEffectIndex >= DIS_LOLIPOS.length - 1) {
                 if (m_wordIndex - 1 >= 0) {
+                    if (m_wordIndex == loliWords.length) {
+                        return;
+                    }
                     g.drawRegion(m_imgLoliSay, 0, 0,
                                  m_imgLoliSay.getWidth(),
                                  m_imgLoliSay.getHeight(),
