@@ -2,6 +2,7 @@ package hakuna.cn.j2me;
 
 import com.mellerio.Device.KDevice;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
@@ -73,9 +74,15 @@ public class DotFont
         InputStream is = KDevice.getResourceAsStream(resourcePath);
         try
         {
-            // The whole resource is read into memory, sized by available().
-            this.m_byteBuffer = new byte[is.available()];
-            is.read(this.m_byteBuffer);
+            // The whole resource is read into memory, until the end of the stream.
+            ByteArrayOutputStream bos = new ByteArrayOutputStream();
+            byte[] buf = new byte[1024];
+            int n;
+            while ((n = is.read(buf)) != -1)
+            {
+                bos.write(buf, 0, n);
+            }
+            this.m_byteBuffer = bos.toByteArray();
             is.close();
 
             // Glyph cells are m_width rows high; full-width glyphs are m_width wide and half-width
@@ -299,9 +306,9 @@ public class DotFont
      */
     public String[] getStrings(String str, int lineWidth)
     {
-        // pos[0] stays 0 as the first line's start; 50 slots hold at most 48 breaks plus the end
+        // pos[0] stays 0 as the first line's start; at most one break per character plus the end
         // position.
-        int[] pos = new int[50];
+        int[] pos = new int[str.length() + 2];
         int posIndex = 1;
         int curWidth = 0;
         int i;
