@@ -34,6 +34,8 @@ public class SoundThread implements PlayerListener
         {
             player = Manager.createPlayer(fileName, loopCount);
             player.setLoopCount(loopCount);
+            player.realize();
+            volumeControl = (VolumeControl) player.getControl("VolumeControl");
         }
         catch (IOException e)
         {
