@@ -361,8 +361,13 @@ public final class Utils
 				// setRecord replaces an existing record, so record rid must already exist, for
 				// example one created by recordsInit.
 				RecordStore smsdb = RecordStore.openRecordStore(smsid, true);
-				smsdb.setRecord(rid, b, 0, b.length);
-				smsdb.closeRecordStore();
+				try
+				{
+					smsdb.setRecord(rid, b, 0, b.length);
+				} finally
+				{
+					smsdb.closeRecordStore();
+				}
 				baos.close();
 				out.close();
 			} catch (Exception e)
@@ -383,6 +388,8 @@ public final class Utils
 			// Any failure, including fewer than 4 records, returns null rather than a partial
 			// result.
 			RecordStore smsdb = RecordStore.openRecordStore("ZCLFT", true);
+			try
+			{
 			for (int i = 0; i <= 3; i++)
 			{
 				res[i] = new Vector();
@@ -397,7 +404,10 @@ public final class Utils
 				in.close();
 				bais.close();
 			}
-			smsdb.closeRecordStore();
+			} finally
+			{
+				smsdb.closeRecordStore();
+			}
 		} catch (Exception e)
 		{
 			return null;
