@@ -8,6 +8,7 @@ import com.torvobex.Rectangle;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
 import java.io.InputStream;
 
 import javax.microedition.lcdui.Graphics;
@@ -88,7 +89,7 @@ public class Animation {
 			}
 			InputStream packFile = KDevice.getResourceAsStream(fileName);
 			b = new byte[packFile.available()];
-			packFile.read(b);
+			new DataInputStream(packFile).readFully(b);
 
 			boolean bad = false;
 			ByteArrayInputStream in = new ByteArrayInputStream(b);

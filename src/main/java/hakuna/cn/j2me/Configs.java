@@ -133,7 +133,7 @@ public class Configs {
 			byte data[] = new byte[size];
 
 			is = KDevice.getResourceAsStream(smsFile);
-			is.read(data);
+			new DataInputStream(is).readFully(data);
 			is.close();
 			is = null;
 
