@@ -172,6 +172,7 @@ public class CanvasAmuseFallingGlod extends XCanvas{
 		if(aniTime == null){
 			aniTime = new Animation(Run.resPath + "/countDown.png",Run.resPath + "/countDown.crd");
 			aniTime.setAnimation(0);
+			aniTime.update();
 			aniTime.playLop = -1;
 		}
 		
@@ -183,7 +184,7 @@ public class CanvasAmuseFallingGlod extends XCanvas{
 		
 		if(++countDownCounter % COUNT_DOWN_RANGE == 0){
 			countDownCounter = 0;
-			aniTime.setAnimation(aniIndex++);
+			if(++aniIndex <= 3) aniTime.setAnimation(aniIndex);
 			aniTime.update();
 		}	
 		return aniIndex <= 3;

@@ -160,11 +160,7 @@ public class CanvasAmuseMouse extends XCanvas {
 				break;
 		}
 		if (!loli.isRun) {
-			if (!isGameStart && drawCountDownLast3Seconds(g)) {
-				// The test and this call both advance countDownCounter, so each countdown image
-				// lasts 13 calls, about 7 frames.
-				drawCountDownLast3Seconds(g);
-			} else isGameStart = true;
+			if (!isGameStart && !drawCountDownLast3Seconds(g)) isGameStart = true;
 		}
 		drawHint(g);
 		if (dgm.isRun) dgm.draw(g);
