@@ -46,6 +46,11 @@ public class F04PlayTest {
 		assertTrue(GameLogic.curPlayerX < x1 - 30);
 		host.touch(MotionEvent.ACTION_UP, 300, 240);
 		assertTrue(Play.until(host, 8000, () -> !GameLogic.isInvincibleOn));
+		// an electric shock (as a lightning fish gives it) lasts 50 ticks, not one
+		GameLogic.isBeenElectrified = true;
+		host.run(400);
+		assertTrue(GameLogic.isBeenElectrified);
+		assertTrue(Play.until(host, 8000, () -> !GameLogic.isBeenElectrified));
 		// eat a smaller fish
 		int score = Play.num("curPlayerScore");
 		Play.until(host, 5000, () -> find(true) != null);

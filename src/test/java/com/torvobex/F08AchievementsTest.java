@@ -10,6 +10,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 
+import android.view.KeyEvent;
+
 import com.brinonix.Host;
 
 @RunWith(com.brinonix.AppRunner.class)
@@ -52,5 +54,15 @@ public class F08AchievementsTest {
 		// first row (time pause once): the done frame; second row (time pause 30 times): the open one
 		assertEquals(0x60C060, Play.pixel(host, 172, 162));
 		assertEquals(0x909090, Play.pixel(host, 172, 222));
+		// the down key walks the three-row list to its last achievement, which the last row then shows
+		CanvasAchieve window = (CanvasAchieve) Play.get(GameLogic.gLogic, "canvasWindow");
+		for (int k = 0; k < CanvasAchieve.ACHIEVES.length && (Integer) Play.get(window, "curIndex") < CanvasAchieve.ACHIEVES.length - 1; k++) {
+			host.screen().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_DOWN));
+			host.run(150);
+			host.screen().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_DOWN));
+			host.run(150);
+		}
+		assertEquals(CanvasAchieve.ACHIEVES.length - 1, Play.get(window, "curIndex"));
+		assertEquals(CanvasAchieve.ACHIEVES.length - 3, Play.get(window, "curPosIndex"));
 	}
 }
