@@ -16,7 +16,7 @@ import org.robolectric.annotation.Config;
 @RunWith(com.brinonix.AppRunner.class)
 @Config(qualifiers = "w480dp-h800dp-port-mdpi")
 public class Z05GoldTest {
-	/** Z5: falling gold is locked until story stage 6 is finished; then a ticket buys a round where the boy, steered by touch, catches what falls. */
+	/** Z5: falling gold is locked until story stage 6 is finished; then a ticket buys a round where the shop drawn in play answers a tap and the boy, steered by touch, catches what falls. */
 	@Test
 	public void fallingGoldOpenedByStageSixCatches() {
 		Host host = Host.start();
@@ -34,6 +34,10 @@ public class Z05GoldTest {
 			gc.AMUSE_AMUSEOPENED |= 1 << ZhaoCha.STAGEPROP_STORY_ENDAMUSE[6];
 		}, CanvasAmuseFallingGlod.class);
 		assertEquals("a round costs a ticket", tools[5] - 1, GameCanvas.instance.TOOL_TOOLCOUNT[5]);
+		// the shop drawn in play opens the shop menu to a tap
+		DialogGameMenu dgm = (DialogGameMenu) Spot.get(gold, "dgm");
+		Spot.tapUntil(host, 200, 290, () -> dgm.isRun);
+		Spot.tapUntil(host, 430, 750, () -> !dgm.isRun);
 
 		// steer the boy under the lowest thing falling: hold the left or right half of the screen
 		Animation boy = (Animation) Spot.get(gold, "aniBoy");
