@@ -288,14 +288,13 @@ public CanvasAchieve()
         }
         
         
-        // Anchor 6 is LEFT|VCENTER and anchor 10 is RIGHT|VCENTER, so the back button sits 4 px
-        // from the bottom-left or bottom-right corner.
+        // The back button sits 4 px from the bottom-left or bottom-right corner.
         if(CommonTools.isMOTO)
         {
-            g.drawImage(imgBack,4, SCREENHEIGHT - 4,6);
+            g.drawImage(imgBack,4, SCREENHEIGHT - 4,CommonTools.POS_BOTTOMLEFT);
         }else
         {
-            g.drawImage(imgBack,SCREENWIDTH - 4, SCREENHEIGHT - 4,10);
+            g.drawImage(imgBack,SCREENWIDTH - 4, SCREENHEIGHT - 4,CommonTools.POS_BOTTOMRIGHT);
         }
     }
     

@@ -89,7 +89,7 @@ public class CanvasLogo extends CanvasXCanvas
             // On the frame that reaches a logo's 20-frame limit, only the background is filled and
             // the index moves to the next logo.
             if(myLogoTimes < (myLogoIndex + 1) * 20)
-                g.drawImage(myLogo[myLogoIndex], SCREENWIDTH>>1, SCREENHEIGHT>>1, 96);
+                g.drawImage(myLogo[myLogoIndex], SCREENWIDTH>>1, SCREENHEIGHT>>1, CommonTools.POS_CENTER);
             else
                 myLogoIndex++;
 

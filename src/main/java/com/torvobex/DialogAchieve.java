@@ -151,7 +151,7 @@ public class DialogAchieve extends CanvasXCanvas
 					oldIndex = curIndex;
 				}
 
-				CommonTools.dotFont.draw(g, CanvasAchieve.ACHIEVENAMES[m_type[curIndex]] + strComplete, 0, POS_X, POS_Y + OFFSET_Y - CommonTools.FONT_HEIGHT + DIS_SHAKEOFFSET[curShakeIndex], 96);
+				CommonTools.dotFont.draw(g, CanvasAchieve.ACHIEVENAMES[m_type[curIndex]] + strComplete, 0, POS_X, POS_Y + OFFSET_Y - CommonTools.FONT_HEIGHT + DIS_SHAKEOFFSET[curShakeIndex], CommonTools.POS_CENTER);
 				CommonTools.dotFont.draw(g, showStr, 0, WORDS_SPACE, 330, POS_Y + OFFSET_Y - CommonTools.FONT_HEIGHT/2 + DIS_SHAKEOFFSET[curShakeIndex], 0);
 				curShakeIndex++;
 				// Keys unlock only after all six shake offsets have been used.
@@ -209,7 +209,7 @@ public class DialogAchieve extends CanvasXCanvas
 				{
 					showStr = CommonTools.getStringArray(STR_LESS_STARS[0]+curNeedStar+STR_LESS_STARS[1], WORD_W);
 				}
-				CommonTools.dotFont.draw(g, showStr, 0, 3, POS_X, POS_Y + OFFSET_Y - CommonTools.FONT_HEIGHT + DIS_SHAKEOFFSET[curShakeIndex] , 80);
+				CommonTools.dotFont.draw(g, showStr, 0, 3, POS_X, POS_Y + OFFSET_Y - CommonTools.FONT_HEIGHT + DIS_SHAKEOFFSET[curShakeIndex] , CommonTools.POS_HCENTERTOP);
 				curShakeIndex++;
 				if (curShakeIndex > DIS_SHAKEOFFSET.length - 1)
 				{
@@ -258,7 +258,7 @@ public class DialogAchieve extends CanvasXCanvas
 				{
 					showPoundFishStr = CommonTools.getStringArray(STR_POUND_FISH[0] + GameLogic.POUND_FISH_GIVE_NUM[index][1] + STR_POUND_FISH[1] + STR_POUND_FISH_NAME[index] + STR_POUND_FISH[2], WORD_W);
 				}
-				CommonTools.dotFont.draw(g, showPoundFishStr, 0, 3, POS_X, POS_Y + OFFSET_Y - CommonTools.FONT_HEIGHT + DIS_SHAKEOFFSET[curShakeIndex] , 80);
+				CommonTools.dotFont.draw(g, showPoundFishStr, 0, 3, POS_X, POS_Y + OFFSET_Y - CommonTools.FONT_HEIGHT + DIS_SHAKEOFFSET[curShakeIndex] , CommonTools.POS_HCENTERTOP);
 				curShakeIndex++;
 				if (curShakeIndex > DIS_SHAKEOFFSET.length - 1)
 				{

@@ -596,9 +596,9 @@ public class DotFont {
 		g.setFont(CommonTools.sysFont);
 		// Only the exact value 96 is rewritten, to anchor 80 with y raised by half the font
 		// height. Other anchors pass through unchanged.
-		if (anchor == 96) {
+		if (anchor == CommonTools.POS_CENTER) {
 			g.drawString(str, x, y - m_height
-			/ 2, 80);
+			/ 2, CommonTools.POS_HCENTERTOP);
 		} else {
 			g.drawString(str, x, y, anchor);
 		}

@@ -137,7 +137,7 @@ public class GameCanvas extends Canvas implements Runnable {
                 case STATUS_NOTIFY:
                     fillScreen(g, 0);
                     g.setColor(0xffffff);
-                    g.drawString(ANYKEY, SCREENWIDTH >> 1, SCREENHEIGHT >> 1, 80);
+                    g.drawString(ANYKEY, SCREENWIDTH >> 1, SCREENHEIGHT >> 1, CommonTools.POS_HCENTERTOP);
                     break;
             }
         }

@@ -2499,9 +2499,9 @@ public class GameLogic extends CanvasXCanvas implements SmsImpl {
 				System.out.println("A"+curPointerXTemp+"\t"+curPointerYTemp);
 				System.out.println("B"+touchPadX+"\t"+touchPadY);
 				g.drawImage(touchBack, curPointerXTemp,
-						curPointerYTemp, 96);
+						curPointerYTemp, CommonTools.POS_CENTER);
 				g.drawImage(touchSmallCircle, curPointerXTemp + touchPadX,
-						curPointerYTemp + touchPadY, 96);
+						curPointerYTemp + touchPadY, CommonTools.POS_CENTER);
 			}
 		}
 
@@ -4647,11 +4647,11 @@ public class GameLogic extends CanvasXCanvas implements SmsImpl {
 				// The marker follows the fill edge. At zero it is anchored VCENTER|LEFT (6) at the
 				// bar start; otherwise it is anchored VCENTER|RIGHT (10) at the fill end.
 				if(curBossBloodRemain == 0){
-					g.drawImage(imgBossBlood[2], POS_BOSS_BLOOD[0]+2, POS_BOSS_BLOOD[1]+7, 6);
+					g.drawImage(imgBossBlood[2], POS_BOSS_BLOOD[0]+2, POS_BOSS_BLOOD[1]+7, CommonTools.POS_BOTTOMLEFT);
 				}else if(curBossBloodRemain == curBossMaxBlood){
-					g.drawImage(imgBossBlood[2], POS_BOSS_BLOOD[0]+2 + BOSS_BLOOD_W, POS_BOSS_BLOOD[1]+7, 10);
+					g.drawImage(imgBossBlood[2], POS_BOSS_BLOOD[0]+2 + BOSS_BLOOD_W, POS_BOSS_BLOOD[1]+7, CommonTools.POS_BOTTOMRIGHT);
 				}else{
-					g.drawImage(imgBossBlood[2], POS_BOSS_BLOOD[0]+2 + curBossBloodRemain*BOSS_BLOOD_W/curBossMaxBlood, POS_BOSS_BLOOD[1]+7, 10);
+					g.drawImage(imgBossBlood[2], POS_BOSS_BLOOD[0]+2 + curBossBloodRemain*BOSS_BLOOD_W/curBossMaxBlood, POS_BOSS_BLOOD[1]+7, CommonTools.POS_BOTTOMRIGHT);
 				}
 				
 				drawBossBloodEffect(g, POS_BOSS_BLOOD[0], POS_BOSS_BLOOD[1]);
@@ -6251,12 +6251,12 @@ public class GameLogic extends CanvasXCanvas implements SmsImpl {
         for ( byte i = 0; i < 3; i++ ) {
             int y = GAME_MENU_WORDS[1] + (GAME_MENU_BACK_H + GAME_MENU_WORDS[2]) * i;
             g.drawImage( imgGameMenuWordsBack, GAME_MENU_OFFSET[i]+SCREENWIDTH/2,
-                         y, 80 );
+                         y, CommonTools.POS_HCENTERTOP );
             g.drawImage( imgGameMenuWordsBack2, GAME_MENU_OFFSET[i] + SCREENWIDTH / 2,
-                         GAME_MENU_BACK_H / 2 + y, 96 );
+                         GAME_MENU_BACK_H / 2 + y, CommonTools.POS_CENTER );
             g.drawImage( arrImgGameMenu[i],
                          GAME_MENU_OFFSET[i] + SCREENWIDTH / 2,
-                         GAME_MENU_BACK_H / 2 + y, 96 );
+                         GAME_MENU_BACK_H / 2 + y, CommonTools.POS_CENTER );
 
             if ( isDrawGameMenuSel )
                 if ( i == curGameMenuIndex ) {

@@ -600,7 +600,7 @@ public class InfoWindows extends CanvasXCanvas {
 					g.setColor(0x000000);
 					g.fillRect(0, 0, SCREENWIDTH, SCREENHEIGHT);
 				}
-				CommonTools.dotFont.draw(g, strLink, 0xffffff, 5, SCREENWIDTH >> 1, SCREENHEIGHT >> 1, 96);
+				CommonTools.dotFont.draw(g, strLink, 0xffffff, 5, SCREENWIDTH >> 1, SCREENHEIGHT >> 1, CommonTools.POS_CENTER);
 				CommonTools.drawButton(g, (byte) 0);
 				break;
 			case INFO_EXIT:
