@@ -12,7 +12,7 @@ package com.nd.commplatform;
  * compiled against an old value keeps that value until it is recompiled too. This is also what
  * lets these constants serve as switch case labels; without final, any such case stops compiling.
  */
-public final class R_2 {
+public final class R {
 
     /**
      * No attribute IDs are defined here, so any reference to a member of this class fails to
@@ -32,7 +32,7 @@ public final class R_2 {
         /**
          * Shares its name with drawable.nd3_background but not its value: 0x7F050002 here,
          * 2130837514 = 0x7F02000A there. Only the type byte keeps them apart, so a caller must
-         * pick R_2.color or R_2.drawable to match the resource call the ID goes to.
+         * pick R.color or R.drawable to match the resource call the ID goes to.
          */
         public static final int nd3_background = 2131034114;
         public static final int nd3_balance_color = 2131034123;
