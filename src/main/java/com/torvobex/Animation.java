@@ -4,6 +4,7 @@ import com.mellerio.Device.KDevice;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
 import java.io.InputStream;
 
 import javax.microedition.lcdui.Graphics;
@@ -200,11 +201,7 @@ public class Animation
 			b = new byte[num];
 			packFile.close();
 			packFile = KDevice.getResourceAsStream(fileName);
-			int off = 0, n;
-			while (off < num && (n = packFile.read(b, off, num - off)) > 0)
-			{
-				off += n;
-			}
+			new DataInputStream(packFile).readFully(b);
 
 			// ---------------解压-----------------------------------
 			boolean bad = false;
